@@ -1,0 +1,7 @@
+package drasaza.com.sharinglease.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class UsingBean {
+}
