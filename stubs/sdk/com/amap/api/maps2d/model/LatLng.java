@@ -1,0 +1,14 @@
+package com.amap.api.maps2d.model;
+
+/**
+ * Stand-in for AMap 2D's LatLng (com.amap.api:map2d): a point in degrees.
+ */
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
