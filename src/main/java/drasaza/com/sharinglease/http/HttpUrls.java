@@ -1,0 +1,290 @@
+package drasaza.com.sharinglease.http;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.bean.AlipayLoginBean;
+import drasaza.com.sharinglease.bean.ChargeBean;
+import drasaza.com.sharinglease.bean.CurrenciesBean;
+import drasaza.com.sharinglease.bean.CurrencyBean;
+import drasaza.com.sharinglease.bean.DisplayBean;
+import drasaza.com.sharinglease.bean.ErrorBean;
+import drasaza.com.sharinglease.bean.FaultTypesBean;
+import drasaza.com.sharinglease.bean.FeesBean;
+import drasaza.com.sharinglease.bean.LanguagesBean;
+import drasaza.com.sharinglease.bean.MessageBean;
+import drasaza.com.sharinglease.bean.NearItemBean;
+import drasaza.com.sharinglease.bean.OauthBean;
+import drasaza.com.sharinglease.bean.QrCodeBean;
+import drasaza.com.sharinglease.bean.ReturnBean;
+import drasaza.com.sharinglease.bean.UnlockBean;
+import drasaza.com.sharinglease.bean.UnpaidBean;
+import drasaza.com.sharinglease.bean.UserInforBean;
+import drasaza.com.sharinglease.bean.UserItemBean;
+import drasaza.com.sharinglease.bean.VersionBean;
+import drasaza.com.sharinglease.util.Constants;
+import drasaza.com.sharinglease.util.SharedPreferencesUtil;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The app's client of the service. Every call blocks (callers run it on an Rx io thread), sends
+ * the session token and never throws. Result codes as the callers read them: 0 on success,
+ * 8888 when the server can't be reached, 10000 when the device has no network, else the HTTP
+ * status with the raw body in getError(). Calls typed int return the HTTP status; calls typed
+ * Object return the bean, an ErrorBean or a String message.
+ */
+public class HttpUrls {
+    /** The service, without a trailing slash. Tests and the start point it at the stub backend. */
+    public static String BaseUrl = "http://localhost:3000";
+    /** The user agreement and privacy policy pages, per language. */
+    public static String agreement_cn, agreement_en, agreement_ko, policy_cn, policy_en, policy_ko;
+
+    private static final int SERVER_FAILED = 8888;
+    private static final int NO_NETWORK = 10000;
+    private static final HttpUrls INSTANCE = new HttpUrls();
+
+    private final OkHttpClient client = new OkHttpClient();
+    private final Gson gson = new Gson();
+    /** The application context of the last call, for calls that are given none. */
+    private Context context;
+
+    public static HttpUrls getInstance() {
+        // Follows BaseUrl, which may have changed since the last call.
+        agreement_cn = BaseUrl + "/pages/agreement?locale=zh-CN";
+        agreement_en = BaseUrl + "/pages/agreement?locale=en";
+        agreement_ko = BaseUrl + "/pages/agreement?locale=ko";
+        policy_cn = BaseUrl + "/pages/policy?locale=zh-CN";
+        policy_en = BaseUrl + "/pages/policy?locale=en";
+        policy_ko = BaseUrl + "/pages/policy?locale=ko";
+        return INSTANCE;
+    }
+
+    /** Signs in with a third-party account and keeps the session token. */
+    public OauthBean setUsers(Context context, RequestBody body) {
+        OauthBean bean = bean(context, post("/options/oauth_users", body), OauthBean.class);
+        if (bean.getCode() == 0) {
+            SharedPreferencesUtil.putString(context, Constants.TOKEN, bean.getData().getToken());
+        }
+        return bean;
+    }
+
+    public int updateUser(Context context, RequestBody body) {
+        return send(context, put("/options/base_info", body)).status;
+    }
+
+    public AlipayLoginBean getAlipayLogin() {
+        return bean(context, get("/options/alipay_auth"), AlipayLoginBean.class);
+    }
+
+    public UserInforBean getInfo(Context context) {
+        return bean(context, get("/options/user_info"), UserInforBean.class);
+    }
+
+    public CurrencyBean getCurrency(Context context) {
+        return bean(context, get("/options/currency"), CurrencyBean.class);
+    }
+
+    public CurrenciesBean getCurrencies(Context context) {
+        return bean(context, get("/options/currencies"), CurrenciesBean.class);
+    }
+
+    /** Returns the status as text: "200" once set. */
+    public String updateCurrency(Context context, String code) {
+        return String.valueOf(send(context, put("/options/currency", form("code", code))).status);
+    }
+
+    public LanguagesBean getLanguages(Context context) {
+        return bean(context, get("/options/languages"), LanguagesBean.class);
+    }
+
+    /** Null when the version can't be had. */
+    public VersionBean getLatest_version(Context context) {
+        return found(context, get("/options/latest_version", "platform", "android"), VersionBean.class);
+    }
+
+    public Object display(Context context) {
+        return object(context, get("/options/display"), DisplayBean.class);
+    }
+
+    public MessageBean getMessagees(Context context) {
+        return bean(context, get("/options/messages"), MessageBean.class);
+    }
+
+    /** Returns the HTTP status as text, or a message when there is no answer. */
+    public String getFeedbacks(Context context, RequestBody body) {
+        Reply reply = send(context, post("/options/feedbacks", body));
+        return reply.body != null ? String.valueOf(reply.status) : message(reply);
+    }
+
+    /** The items the user is using now. */
+    public UserItemBean getItems(Context context) {
+        return bean(context, get("/options/user_items"), UserItemBean.class);
+    }
+
+    /** Free items within radius metres of the place. */
+    public NearItemBean getItems(Context context, String longitude, String latitude, String radius) {
+        return bean(context, get("/options/nearby_items", "longitude", longitude, "latitude", latitude,
+                "radius", radius), NearItemBean.class);
+    }
+
+    /** Leases that users share, within radius metres of the place. */
+    public NearItemBean getShareItems(Context context, String longitude, String latitude, String radius) {
+        return bean(context, get("/options/nearby_leases", "longitude", longitude, "latitude", latitude,
+                "radius", radius), NearItemBean.class);
+    }
+
+    /**
+     * Returns the raw reply to a scanned or typed code (already URL-encoded by the caller), or
+     * "8888" / "10000".
+     */
+    public String scanCode(Context context, String code, String type) {
+        Reply reply = send(context, get("/options/scan", "code", code, "type", type));
+        return reply.body != null ? reply.body : String.valueOf(reply.status);
+    }
+
+    /** Null when the item can't be had. */
+    public QrCodeBean getSharingItems(Context context, String code, String type) {
+        return found(context, get("/options/sharing_items", "code", code, "type", type), QrCodeBean.class);
+    }
+
+    public UnlockBean unLock(Context context, String id, String location) {
+        return bean(context, post("/options/unlock", form("item_id", id, "location", location)), UnlockBean.class);
+    }
+
+    public int checkReturn(Context context, String itemId, String location, String electricity) {
+        return send(context, post("/options/check_return",
+                form("item_id", itemId, "location", location, "electricity", electricity))).status;
+    }
+
+    public UnpaidBean getUnPaid(Context context) {
+        return bean(context, get("/options/unpaid"), UnpaidBean.class);
+    }
+
+    public ChargeBean getfee(Context context, String id) {
+        return bean(context, get("/options/fee", "item_id", id), ChargeBean.class);
+    }
+
+    public ReturnBean getReturn(Context context, String id, String location, boolean isForce) {
+        return bean(context, post("/options/return",
+                form("item_id", id, "location", location, "force", String.valueOf(isForce))), ReturnBean.class);
+    }
+
+    public FeesBean getFees(Context context) {
+        return bean(context, get("/options/fees"), FeesBean.class);
+    }
+
+    public FaultTypesBean getFaultTypes(Context context) {
+        return bean(context, get("/options/fault_types"), FaultTypesBean.class);
+    }
+
+    /** An HTTP status with its body, or SERVER_FAILED / NO_NETWORK with none. */
+    private static class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        boolean ok() {
+            return status >= 200 && status < 300;
+        }
+    }
+
+    /** BaseUrl + path, with the query given as name, value pairs (values already encoded stay so). */
+    private Request.Builder get(String path, String... query) {
+        HttpUrl.Builder url = HttpUrl.parse(BaseUrl + path).newBuilder();
+        for (int i = 0; i < query.length; i += 2) {
+            if (query[i + 1] != null) {
+                url.addEncodedQueryParameter(query[i], query[i + 1]);
+            }
+        }
+        return new Request.Builder().url(url.build());
+    }
+
+    private Request.Builder post(String path, RequestBody body) {
+        return new Request.Builder().url(BaseUrl + path).post(body);
+    }
+
+    private Request.Builder put(String path, RequestBody body) {
+        return new Request.Builder().url(BaseUrl + path).put(body);
+    }
+
+    /** A form of name, value pairs; null values are left out. */
+    private static RequestBody form(String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i + 1] != null) {
+                form.add(fields[i], fields[i + 1]);
+            }
+        }
+        return form.build();
+    }
+
+    /** Sends the request with the session token; never throws. */
+    private Reply send(Context context, Request.Builder request) {
+        if (context != null) {
+            this.context = context.getApplicationContext();
+        }
+        if (!NetWorkUtil.isNetworkAvailable(this.context)) {
+            return new Reply(NO_NETWORK, null);
+        }
+        request.header("Authorization", "Bearer " + SharedPreferencesUtil.getString(this.context, Constants.TOKEN));
+        try (Response response = client.newCall(request.build()).execute()) {
+            return new Reply(response.code(), response.body().string());
+        } catch (IOException e) {
+            return new Reply(SERVER_FAILED, null);
+        }
+    }
+
+    /** The reply as a bean whose code is 0 on success, else the status with the body as error. */
+    private <T> T bean(Context context, Request.Builder request, Class<T> type) {
+        return parse(send(context, request), type);
+    }
+
+    private <T> T parse(Reply reply, Class<T> type) {
+        JsonObject json = reply.ok() ? gson.fromJson(reply.body, JsonObject.class) : null;
+        if (json == null) {
+            json = new JsonObject();
+        }
+        json.addProperty("code", reply.ok() ? 0 : reply.status);
+        if (!reply.ok()) {
+            json.addProperty("error", reply.body);
+        }
+        return gson.fromJson(json, type);
+    }
+
+    /** The bean on success, else null. */
+    private <T> T found(Context context, Request.Builder request, Class<T> type) {
+        Reply reply = send(context, request);
+        return reply.ok() ? parse(reply, type) : null;
+    }
+
+    /** The bean on success, an ErrorBean for an error body, else a message to show. */
+    private Object object(Context context, Request.Builder request, Class<?> type) {
+        Reply reply = send(context, request);
+        if (reply.ok()) {
+            return parse(reply, type);
+        }
+        if (reply.body != null && reply.body.contains("\"status\"")) {
+            return gson.fromJson(reply.body, ErrorBean.class);
+        }
+        return message(reply);
+    }
+
+    private String message(Reply reply) {
+        return context.getString(reply.status == NO_NETWORK ? R.string.no_http : R.string.server_busy);
+    }
+}
