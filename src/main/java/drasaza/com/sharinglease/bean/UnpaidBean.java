@@ -23,6 +23,7 @@ public class UnpaidBean {
         private int total_duration;
         private String price;
         private String currency;
+        /** The user's prepaid balance at the item's firm. */
         private String total_balance;
         private boolean pay_by_balance;
         private boolean enough_balance;
@@ -48,7 +49,10 @@ public class UnpaidBean {
         public boolean isEnough_balance() { return enough_balance; }
 
         public static class SharingItemBean {
+            private int item_id;
             private ItemBatchBean item_batch;
+
+            public int getItem_id() { return item_id; }
 
             public ItemBatchBean getItem_batch() { return item_batch; }
 

@@ -1,7 +1,7 @@
 package drasaza.com.sharinglease.bean;
 
 /**
- * The scan reply while the user has a finished rental to pay.
+ * The scan reply while the user has a finished rental to pay: that rental, as getUnPaid lists it.
  */
 public class UserFeeBean {
     private DataBean data;
@@ -9,83 +9,8 @@ public class UserFeeBean {
     public DataBean getData() { return data; }
 
     public static class DataBean {
-        private AppUserFeeBean app_user_fee;
+        private UnpaidBean.DataBean app_user_fee;
 
-        public AppUserFeeBean getApp_user_fee() { return app_user_fee; }
-
-        public static class AppUserFeeBean {
-            private SharingItemBean sharing_item;
-            private OrderBean order;
-            /** Seconds since the epoch. */
-            private int start_time;
-            /** Minutes. */
-            private int total_duration;
-            private String price;
-            private String currency;
-            /** The user's prepaid balance at the item's firm. */
-            private String total_balance;
-            private boolean pay_by_balance;
-            private boolean enough_balance;
-
-            public SharingItemBean getSharing_item() { return sharing_item; }
-
-            public OrderBean getOrder() { return order; }
-
-            public int getStart_time() { return start_time; }
-
-            public int getTotal_duration() { return total_duration; }
-
-            public String getPrice() { return price; }
-
-            public String getCurrency() { return currency; }
-
-            public String getTotal_balance() { return total_balance; }
-
-            public boolean isPay_by_balance() { return pay_by_balance; }
-
-            public boolean isEnough_balance() { return enough_balance; }
-
-            public static class SharingItemBean {
-                private int item_id;
-                private ItemBatchBean item_batch;
-
-                public int getItem_id() { return item_id; }
-
-                public ItemBatchBean getItem_batch() { return item_batch; }
-
-                public static class ItemBatchBean {
-                    private String name;
-                    private FirmBean firm;
-
-                    public String getName() { return name; }
-
-                    public FirmBean getFirm() { return firm; }
-
-                    public static class FirmBean {
-                        private int id;
-                        private String name;
-                        private String note;
-                        private String logo_download_url;
-
-                        public int getId() { return id; }
-
-                        public String getName() { return name; }
-
-                        public String getNote() { return note; }
-
-                        public String getLogo_download_url() { return logo_download_url; }
-                    }
-                }
-            }
-
-            public static class OrderBean {
-                private int id;
-                private String uuid;
-
-                public int getId() { return id; }
-
-                public String getUuid() { return uuid; }
-            }
-        }
+        public UnpaidBean.DataBean getApp_user_fee() { return app_user_fee; }
     }
 }
