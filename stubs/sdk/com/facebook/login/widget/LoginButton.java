@@ -12,7 +12,6 @@ import com.facebook.CallbackManager;
 import com.facebook.CallbackManagerImpl;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -26,22 +25,16 @@ public class LoginButton extends Button {
         super(context, attrs);
     }
 
-    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         ((CallbackManagerImpl) callbackManager).registerCallback(LoginManager.REQUEST_CODE,
-                new CallbackManagerImpl.Callback() {
+                new CallbackManagerImpl.Callback<LoginResult>(callback) {
                     @Override
-                    public void onActivityResult(int resultCode, Intent data) {
-                        if (resultCode == Activity.RESULT_CANCELED) {
-                            callback.onCancel();
-                        } else if (resultCode == Activity.RESULT_OK && data != null) {
-                            AccessToken accessToken = new AccessToken(
-                                    data.getStringExtra(FacebookActivity.EXTRA_ACCESS_TOKEN),
-                                    data.getStringExtra(FacebookActivity.EXTRA_USER_ID));
-                            AccessToken.setCurrentAccessToken(accessToken);
-                            callback.onSuccess(new LoginResult(accessToken));
-                        } else {
-                            callback.onError(new FacebookException("sign-in failed: " + resultCode));
-                        }
+                    protected LoginResult result(Intent data) {
+                        AccessToken accessToken = new AccessToken(
+                                data.getStringExtra(FacebookActivity.EXTRA_ACCESS_TOKEN),
+                                data.getStringExtra(FacebookActivity.EXTRA_USER_ID));
+                        AccessToken.setCurrentAccessToken(accessToken);
+                        return new LoginResult(accessToken);
                     }
                 });
     }

@@ -7,7 +7,6 @@ import com.facebook.CallbackManager;
 import com.facebook.CallbackManagerImpl;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
@@ -23,18 +22,12 @@ public class ShareDialog {
         this.activity = activity;
     }
 
-    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         ((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE,
-                new CallbackManagerImpl.Callback() {
+                new CallbackManagerImpl.Callback<Sharer.Result>(callback) {
                     @Override
-                    public void onActivityResult(int resultCode, Intent data) {
-                        if (resultCode == Activity.RESULT_CANCELED) {
-                            callback.onCancel();
-                        } else if (resultCode == Activity.RESULT_OK && data != null) {
-                            callback.onSuccess(new Sharer.Result(data.getStringExtra(FacebookActivity.EXTRA_POST_ID)));
-                        } else {
-                            callback.onError(new FacebookException("share failed: " + resultCode));
-                        }
+                    protected Sharer.Result result(Intent data) {
+                        return new Sharer.Result(data.getStringExtra(FacebookActivity.EXTRA_POST_ID));
                     }
                 });
     }
