@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Both lock protocols through the bound service, read at the offsets MainActivity and InUseActivity read. */
+/** Both lock protocols through the bound service, as the screens' receivers match and read them. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLeServiceTest {
     private static final String MAC = "C8:FD:19:4A:00:01";
@@ -122,8 +122,8 @@ public class BluetoothLeServiceTest {
 
         service.connect(MAC);
         shadowOf(getMainLooper()).idle();
-        assertEquals(BluetoothLeService.ACTION_GATT_CONNECTED, received.remove(0).getAction());
-        assertEquals(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED, received.remove(0).getAction());
+        assertEquals("soloman.testbluetooth..ACTION_GATT_CONNECTED", received.remove(0).getAction());
+        assertEquals("soloman.testbluetooth..ACTION_GATT_SERVICES_DISCOVERED", received.remove(0).getAction());
     }
 
     /** The lock's one answer: the "data" of ACTION_BLE_REAL_DATA. */
@@ -131,7 +131,7 @@ public class BluetoothLeServiceTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, received.size());
         Intent intent = received.remove(0);
-        assertEquals(BluetoothLeService.ACTION_BLE_REAL_DATA, intent.getAction());
+        assertEquals("soloman.testbluetooth..ACTION_BLE_REAL_DATA", intent.getAction());
         return intent.getStringExtra("data");
     }
 
