@@ -51,6 +51,7 @@ public class Backend {
         Backend backend = new Backend();
         new AccountArea(backend);
         new ItemsArea(backend);
+        new LeaseArea(backend);
         backend.server.start();
         return backend;
     }
@@ -239,16 +240,29 @@ public class Backend {
 
     /** Thrown by {@link Call#user()} when the request has no valid session. */
     private static class NoSession extends RuntimeException {
+        final int status;
+
+        NoSession(int status) {
+            this.status = status;
+        }
     }
 
-    /** One request: its parameters (query and form) and its session. */
+    /** One request: its path, its parameters (query and form), its raw body and its session. */
     class Call {
+        final String path;
+        final String contentType;
+        final byte[] body;
         private final Map<String, List<String>> params = new HashMap<>();
         private final String token;
 
         Call(HttpExchange exchange) throws IOException {
+            path = exchange.getRequestURI().getPath();
+            contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            body = read(exchange.getRequestBody());
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            if (!contentType.startsWith("multipart/")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
         }
@@ -277,9 +291,14 @@ public class Backend {
 
         /** The signed-in user; without a session the call ends with the status that sends the app to login. */
         User user() {
+            return user(500);
+        }
+
+        /** The signed-in user; without a session the call ends with this HTTP status. */
+        User user(int status) {
             User user = session(token);
             if (user == null) {
-                throw new NoSession();
+                throw new NoSession(status);
             }
             return user;
         }
@@ -288,11 +307,16 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Route route = routes.get(exchange.getRequestMethod() + " " + path);
+            if (route == null) {
+                // A route ending in "/" takes every path under it, e.g. /qiniu/files/<key>.
+                route = routes.get(exchange.getRequestMethod() + " " + path.substring(0, path.lastIndexOf('/') + 1));
+            }
             reply = route == null ? error(404, 404, "No such call") : route.handle(new Call(exchange));
         } catch (NoSession e) {
-            // The app reads HTTP 500 with status 401 in the body as "log in again".
-            reply = error(500, 401, "Please log in");
+            // The app reads HTTP 500 (on some calls 503) with status 401 in the body as "log in again".
+            reply = error(e.status, 401, "Please log in");
         } catch (Exception e) {
             e.printStackTrace();
             reply = error(500, 500, e.toString());
@@ -309,7 +333,7 @@ public class Backend {
         return json(httpStatus, obj("status", status, "json", obj("error", message)));
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {

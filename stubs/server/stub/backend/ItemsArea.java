@@ -284,8 +284,8 @@ class ItemsArea {
         }
     }
 
-    /** Metres between the item and a place (haversine). */
-    private static double metres(JsonObject item, double longitude, double latitude) {
+    /** Metres between the item (or anything with a longitude and latitude) and a place (haversine). */
+    static double metres(JsonObject item, double longitude, double latitude) {
         double lat1 = Math.toRadians(latitude);
         double lat2 = Math.toRadians(item.get("latitude").getAsDouble());
         double dLat = lat2 - lat1;

@@ -10,20 +10,29 @@ import drasaza.com.sharinglease.bean.AlipayLoginBean;
 import drasaza.com.sharinglease.bean.ChargeBean;
 import drasaza.com.sharinglease.bean.CurrenciesBean;
 import drasaza.com.sharinglease.bean.CurrencyBean;
+import drasaza.com.sharinglease.bean.DisableBean;
 import drasaza.com.sharinglease.bean.DisplayBean;
 import drasaza.com.sharinglease.bean.ErrorBean;
 import drasaza.com.sharinglease.bean.FaultTypesBean;
 import drasaza.com.sharinglease.bean.FeesBean;
 import drasaza.com.sharinglease.bean.LanguagesBean;
+import drasaza.com.sharinglease.bean.LargeTypesBean;
+import drasaza.com.sharinglease.bean.LeaseDetailBean;
+import drasaza.com.sharinglease.bean.LeaseRentBean;
 import drasaza.com.sharinglease.bean.MessageBean;
+import drasaza.com.sharinglease.bean.MyLeaseBean;
+import drasaza.com.sharinglease.bean.NearByLeasesBean;
 import drasaza.com.sharinglease.bean.NearItemBean;
 import drasaza.com.sharinglease.bean.OauthBean;
+import drasaza.com.sharinglease.bean.QiNiuBean;
 import drasaza.com.sharinglease.bean.QrCodeBean;
 import drasaza.com.sharinglease.bean.ReturnBean;
+import drasaza.com.sharinglease.bean.SmallTypesBean;
 import drasaza.com.sharinglease.bean.UnlockBean;
 import drasaza.com.sharinglease.bean.UnpaidBean;
 import drasaza.com.sharinglease.bean.UserInforBean;
 import drasaza.com.sharinglease.bean.UserItemBean;
+import drasaza.com.sharinglease.bean.UserLeasesBean;
 import drasaza.com.sharinglease.bean.VersionBean;
 import drasaza.com.sharinglease.util.Constants;
 import drasaza.com.sharinglease.util.SharedPreferencesUtil;
@@ -286,5 +295,73 @@ public class HttpUrls {
 
     private String message(Reply reply) {
         return context.getString(reply.status == NO_NETWORK ? R.string.no_http : R.string.server_busy);
+    }
+
+    // Leases (J27-J33)
+
+    public LargeTypesBean getLargeTypes(Context context) {
+        return bean(context, get("/options/lease_large_types"), LargeTypesBean.class);
+    }
+
+    public LargeTypesBean getMiddleTypes(Context context, String largeId) {
+        return bean(context, get("/options/lease_middle_types", "lease_large_type_id", largeId), LargeTypesBean.class);
+    }
+
+    public SmallTypesBean getSmallTypes(Context context, String middleId) {
+        return bean(context, get("/options/lease_small_types", "lease_middle_type_id", middleId), SmallTypesBean.class);
+    }
+
+    public LeaseDetailBean getLeaseDetail(Context context, String id) {
+        return bean(context, get("/options/lease", "id", id), LeaseDetailBean.class);
+    }
+
+    /** The code is the HTTP status (or 8888 / 10000) and the data the raw body. */
+    public DisableBean disableLease(Context context, String id) {
+        Reply reply = send(context, put("/options/leases/disable", form("lease_id", id)));
+        JsonObject json = new JsonObject();
+        json.addProperty("code", reply.status);
+        json.addProperty("data", reply.body);
+        return gson.fromJson(json, DisableBean.class);
+    }
+
+    /** Posts a lease, or with isEdit changes the one in the form's lease_id; returns the HTTP status. */
+    public int createLeases(Context context, RequestBody body, boolean isEdit) {
+        return send(context, isEdit ? put("/options/leases", body) : post("/options/leases", body)).status;
+    }
+
+    /** A key and token for uploading one picture through Qiniu. */
+    public QiNiuBean getQiNiuKey(Context context) {
+        return bean(context, get("/options/qiniu_key"), QiNiuBean.class);
+    }
+
+    /** The url is whole: the caller builds it on BaseUrl. */
+    public NearByLeasesBean getNearbyItem(Context context, String url) {
+        return bean(context, new Request.Builder().url(url), NearByLeasesBean.class);
+    }
+
+    /** One page of a leasor's leases for hire. */
+    public NearByLeasesBean getLeases(Context context, String leasorId, String page) {
+        return bean(context, get("/options/leasor_leases", "leasor_id", leasorId, "page", page), NearByLeasesBean.class);
+    }
+
+    /** Rents the lease in the renter's name and phone: the reply holds the order to pay. */
+    public LeaseRentBean getLeaseRent(Context context, String id, String name, String phone) {
+        return bean(context, post("/options/user_leases", form("lease_id", id, "my_name", name, "my_phone", phone)),
+                LeaseRentBean.class);
+    }
+
+    /** One page of the user's own leases in a state: free, rented, verify or deleted. */
+    public MyLeaseBean getMyLease(Context context, String type, int page) {
+        return bean(context, get("/options/my_leases", "type", type, "page", String.valueOf(page)), MyLeaseBean.class);
+    }
+
+    /** One page of the leases the user rents, in a state: renting, rented or finish. */
+    public UserLeasesBean getUserLease(Context context, String type, int page) {
+        return bean(context, get("/options/user_leases", "type", type, "page", String.valueOf(page)), UserLeasesBean.class);
+    }
+
+    /** The owner confirms the lease is back; returns the HTTP status. */
+    public int returnLease(Context context, String id) {
+        return send(context, put("/options/leases/return", form("lease_id", id))).status;
     }
 }
