@@ -72,6 +72,8 @@ public class PayActivity extends BaseActivity {
     @BindView(R.id.iv_zfb_choose)          ImageView ivZfbChoose;
     @BindView(R.id.layout_deposit_paypal)  LinearLayout layoutDepositPaypal;
     @BindView(R.id.iv_paypal_choose)       ImageView ivPaypalChoose;
+    @BindView(R.id.tv_platform_num)        TextView tvPlatformNum;
+    @BindView(R.id.tv_payment_balance)     TextView tvPaymentBalance;
 
     private Context context;
     private DepositsBean.DataBean dataBean;
