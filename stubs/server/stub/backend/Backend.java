@@ -52,6 +52,7 @@ public class Backend {
         new AccountArea(backend);
         new ItemsArea(backend);
         new LeaseArea(backend);
+        new PayArea(backend);
         backend.server.start();
         return backend;
     }
@@ -106,7 +107,10 @@ public class Backend {
         final Map<Integer, BigDecimal> balances = new HashMap<>();
     }
 
-    /** Something a user pays for; payment_status "unpaid" until paid ("all_paid"). */
+    /**
+     * Something a user pays for; payment_status "unpaid" until paid ("all_paid"). A paid top-up
+     * may go on to "refunding"; an abandoned one is "cancelled".
+     */
     static class Order {
         int id;
         String uuid;
@@ -117,6 +121,8 @@ public class Backend {
         String currency;
         String payment_status = "unpaid";
         long created_at;
+        /** The firm whose balance may pay it, or 0. */
+        int firm_id;
         /** Set when paid. */
         Payment payment;
     }
@@ -124,6 +130,8 @@ public class Backend {
     static class Payment {
         long created_at;
         String payment_uuid;
+        /** How it was paid: "stripe", "alipay" or "balance". */
+        String type;
     }
 
     /** Finds or makes the account of this sign-in (type and uid) and opens a session: the token. */
@@ -322,7 +330,7 @@ public class Backend {
             reply = error(500, 500, e.toString());
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
-        exchange.sendResponseHeaders(reply.status, reply.body.length);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }

@@ -113,6 +113,7 @@ class ItemsArea {
             rental.end = backend.now();
             place(rental.item, call.param("location"));
             rental.order = backend.order(rental.user, "rental", price(rental), currency(rental));
+            rental.order.firm_id = batch(rental.item).get("firm_id").getAsInt();
             return backend.ok(json(rental));
         });
         backend.route("GET", "/options/unpaid", call -> {

@@ -6,10 +6,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.bean.AliPayBean;
 import drasaza.com.sharinglease.bean.AlipayLoginBean;
+import drasaza.com.sharinglease.bean.BalanceCardsBean;
+import drasaza.com.sharinglease.bean.BalanceOrderBean;
+import drasaza.com.sharinglease.bean.BalancePaymentsBean;
+import drasaza.com.sharinglease.bean.BalancesBean;
 import drasaza.com.sharinglease.bean.ChargeBean;
+import drasaza.com.sharinglease.bean.CreadCardBean;
+import drasaza.com.sharinglease.bean.CreditCardsBean;
 import drasaza.com.sharinglease.bean.CurrenciesBean;
 import drasaza.com.sharinglease.bean.CurrencyBean;
+import drasaza.com.sharinglease.bean.DepositsBean;
 import drasaza.com.sharinglease.bean.DisableBean;
 import drasaza.com.sharinglease.bean.DisplayBean;
 import drasaza.com.sharinglease.bean.ErrorBean;
@@ -24,12 +32,18 @@ import drasaza.com.sharinglease.bean.MyLeaseBean;
 import drasaza.com.sharinglease.bean.NearByLeasesBean;
 import drasaza.com.sharinglease.bean.NearItemBean;
 import drasaza.com.sharinglease.bean.OauthBean;
+import drasaza.com.sharinglease.bean.PaymentMethodBean;
+import drasaza.com.sharinglease.bean.PaymentTypeBean;
+import drasaza.com.sharinglease.bean.PrepaidRecordBean;
 import drasaza.com.sharinglease.bean.QiNiuBean;
 import drasaza.com.sharinglease.bean.QrCodeBean;
 import drasaza.com.sharinglease.bean.ReturnBean;
 import drasaza.com.sharinglease.bean.SmallTypesBean;
+import drasaza.com.sharinglease.bean.StripeBean;
 import drasaza.com.sharinglease.bean.UnlockBean;
+import drasaza.com.sharinglease.bean.UnpaidBalanceBean;
 import drasaza.com.sharinglease.bean.UnpaidBean;
+import drasaza.com.sharinglease.bean.UserBanlanceBean;
 import drasaza.com.sharinglease.bean.UserInforBean;
 import drasaza.com.sharinglease.bean.UserItemBean;
 import drasaza.com.sharinglease.bean.UserLeasesBean;
@@ -363,5 +377,97 @@ public class HttpUrls {
     /** The owner confirms the lease is back; returns the HTTP status. */
     public int returnLease(Context context, String id) {
         return send(context, put("/options/leases/return", form("lease_id", id))).status;
+    }
+
+    // Payments, wallet and balances (J19, J22-J26)
+
+    /** The saved cards; a missing session answers 401, as the card screens read it. */
+    public CreditCardsBean getPayment(Context context) {
+        return parse(login(send(context, get("/options/cards")), 401), CreditCardsBean.class);
+    }
+
+    /** Saves the card of a Stripe card token. */
+    public CreadCardBean setPayment(Context context, String tokenId) {
+        return parse(login(send(context, post("/options/cards", form("token", tokenId))), 401), CreadCardBean.class);
+    }
+
+    /** 204 once deleted. */
+    public int deleteCard(Context context, String id) {
+        return send(context, get("/options/cards", "id", id).delete()).status;
+    }
+
+    /** Charges the saved card for the order; a refused card answers 500 with its reasons. */
+    public StripeBean getStripe(Context context, String orderId, String cardId) {
+        return parse(login(send(context, post("/options/card_charges", form("order_id", orderId, "card_id", cardId))), 401),
+                StripeBean.class);
+    }
+
+    /** Pays the order from the user's balance at its firm. */
+    public StripeBean payByBalance(Context context, String orderId) {
+        return bean(context, post("/options/balance_payments", form("order_id", orderId)), StripeBean.class);
+    }
+
+    /** Code 0 once the order is paid. */
+    public PaymentTypeBean getPayments(Context context, String orderId) {
+        return bean(context, get("/options/order_payment", "order_id", orderId), PaymentTypeBean.class);
+    }
+
+    public AliPayBean getAlipay(Context context, String orderId) {
+        return bean(context, post("/options/alipay_trades", form("order_id", orderId)), AliPayBean.class);
+    }
+
+    public PaymentMethodBean getPaymentMethod(Context context, String currency) {
+        return bean(context, get("/options/payment_method", "currency", currency), PaymentMethodBean.class);
+    }
+
+    public DepositsBean getDeposit(Context context) {
+        return bean(context, get("/options/deposit"), DepositsBean.class);
+    }
+
+    public BalancesBean getBalances(Context context, String page) {
+        return bean(context, get("/options/balances", "page", page), BalancesBean.class);
+    }
+
+    /** A missing session answers 503 in the balance calls, as the balance screens read it. */
+    public BalanceCardsBean getBalanceRules(Context context, String firmId) {
+        return parse(login(send(context, get("/options/balance_rules", "firm_id", firmId)), 503), BalanceCardsBean.class);
+    }
+
+    public UnpaidBalanceBean getUnpaidBalances(Context context, String firmId) {
+        return bean(context, get("/options/unpaid_balances", "firm_id", firmId), UnpaidBalanceBean.class);
+    }
+
+    /** A new top-up by the balance rule (top-up card) of this id. */
+    public BalanceOrderBean getBalanceOrder(Context context, String ruleId) {
+        return parse(login(send(context, post("/options/user_balances", form("balance_rule_id", ruleId))), 503),
+                BalanceOrderBean.class);
+    }
+
+    /** Abandons an unpaid top-up: 204 once done. */
+    public Integer deleteBanlance(Context context, String balanceId) {
+        return send(context, get("/options/user_balances", "id", balanceId).delete()).status;
+    }
+
+    public PrepaidRecordBean getUserBalances(Context context, String firmId) {
+        return parse(login(send(context, get("/options/user_balances", "firm_id", firmId)), 503), PrepaidRecordBean.class);
+    }
+
+    public BalancePaymentsBean getBalancePayments(Context context, String firmId) {
+        return bean(context, get("/options/balance_payments", "firm_id", firmId), BalancePaymentsBean.class);
+    }
+
+    public UserBanlanceBean getUserBalance(Context context, String balanceId) {
+        return parse(login(send(context, get("/options/user_balance", "id", balanceId)), 503), UserBanlanceBean.class);
+    }
+
+    /** Asks for what is left of a top-up back: 200 once asked. */
+    public Integer refund(Context context, String orderId) {
+        return send(context, post("/options/refunds", form("order_id", orderId))).status;
+    }
+
+    /** The reply, a missing session (500, status 401 in the body) under the status its callers log in by. */
+    private static Reply login(Reply reply, int status) {
+        boolean noSession = reply.status == 500 && reply.body != null && reply.body.contains("\"status\":401");
+        return noSession ? new Reply(status, reply.body) : reply;
     }
 }
