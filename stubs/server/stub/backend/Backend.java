@@ -53,6 +53,7 @@ public class Backend {
         new ItemsArea(backend);
         new LeaseArea(backend);
         new PayArea(backend);
+        new PurseArea(backend);
         backend.server.start();
         return backend;
     }
@@ -262,11 +263,14 @@ public class Backend {
         final byte[] body;
         private final Map<String, List<String>> params = new HashMap<>();
         private final String token;
+        /** The caller's IP address, e.g. "127.0.0.1". */
+        final String address;
 
         Call(HttpExchange exchange) throws IOException {
             path = exchange.getRequestURI().getPath();
             contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             body = read(exchange.getRequestBody());
+            address = exchange.getRemoteAddress().getAddress().getHostAddress();
             parse(exchange.getRequestURI().getRawQuery());
             if (!contentType.startsWith("multipart/")) {
                 parse(new String(body, StandardCharsets.UTF_8));

@@ -6,15 +6,21 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.bean.AddressListBean;
 import drasaza.com.sharinglease.bean.AliPayBean;
 import drasaza.com.sharinglease.bean.AlipayLoginBean;
 import drasaza.com.sharinglease.bean.BalanceCardsBean;
 import drasaza.com.sharinglease.bean.BalanceOrderBean;
 import drasaza.com.sharinglease.bean.BalancePaymentsBean;
 import drasaza.com.sharinglease.bean.BalancesBean;
+import drasaza.com.sharinglease.bean.CNBean;
 import drasaza.com.sharinglease.bean.ChargeBean;
+import drasaza.com.sharinglease.bean.CoinAccountsBean;
+import drasaza.com.sharinglease.bean.ConstantsBean;
 import drasaza.com.sharinglease.bean.CreadCardBean;
+import drasaza.com.sharinglease.bean.CreateAppliesBean;
 import drasaza.com.sharinglease.bean.CreditCardsBean;
+import drasaza.com.sharinglease.bean.CrowdsalesBean;
 import drasaza.com.sharinglease.bean.CurrenciesBean;
 import drasaza.com.sharinglease.bean.CurrencyBean;
 import drasaza.com.sharinglease.bean.DepositsBean;
@@ -23,6 +29,7 @@ import drasaza.com.sharinglease.bean.DisplayBean;
 import drasaza.com.sharinglease.bean.ErrorBean;
 import drasaza.com.sharinglease.bean.FaultTypesBean;
 import drasaza.com.sharinglease.bean.FeesBean;
+import drasaza.com.sharinglease.bean.InviteBean;
 import drasaza.com.sharinglease.bean.LanguagesBean;
 import drasaza.com.sharinglease.bean.LargeTypesBean;
 import drasaza.com.sharinglease.bean.LeaseDetailBean;
@@ -31,6 +38,7 @@ import drasaza.com.sharinglease.bean.MessageBean;
 import drasaza.com.sharinglease.bean.MyLeaseBean;
 import drasaza.com.sharinglease.bean.NearByLeasesBean;
 import drasaza.com.sharinglease.bean.NearItemBean;
+import drasaza.com.sharinglease.bean.NormalBean;
 import drasaza.com.sharinglease.bean.OauthBean;
 import drasaza.com.sharinglease.bean.PaymentMethodBean;
 import drasaza.com.sharinglease.bean.PaymentTypeBean;
@@ -38,6 +46,7 @@ import drasaza.com.sharinglease.bean.PrepaidRecordBean;
 import drasaza.com.sharinglease.bean.QiNiuBean;
 import drasaza.com.sharinglease.bean.QrCodeBean;
 import drasaza.com.sharinglease.bean.ReturnBean;
+import drasaza.com.sharinglease.bean.SICWalletBean;
 import drasaza.com.sharinglease.bean.SmallTypesBean;
 import drasaza.com.sharinglease.bean.StripeBean;
 import drasaza.com.sharinglease.bean.UnlockBean;
@@ -48,6 +57,7 @@ import drasaza.com.sharinglease.bean.UserInforBean;
 import drasaza.com.sharinglease.bean.UserItemBean;
 import drasaza.com.sharinglease.bean.UserLeasesBean;
 import drasaza.com.sharinglease.bean.VersionBean;
+import drasaza.com.sharinglease.bean.VirtualCurrenciesBean;
 import drasaza.com.sharinglease.util.Constants;
 import drasaza.com.sharinglease.util.SharedPreferencesUtil;
 
@@ -298,9 +308,11 @@ public class HttpUrls {
     /** The bean on success, an ErrorBean for an error body, else a message to show. */
     private Object object(Context context, Request.Builder request, Class<?> type) {
         Reply reply = send(context, request);
-        if (reply.ok()) {
-            return parse(reply, type);
-        }
+        return reply.ok() ? parse(reply, type) : failure(reply);
+    }
+
+    /** An ErrorBean for an error body, else a message to show. */
+    private Object failure(Reply reply) {
         if (reply.body != null && reply.body.contains("\"status\"")) {
             return gson.fromJson(reply.body, ErrorBean.class);
         }
@@ -469,5 +481,64 @@ public class HttpUrls {
     private static Reply login(Reply reply, int status) {
         boolean noSession = reply.status == 500 && reply.body != null && reply.body.contains("\"status\":401");
         return noSession ? new Reply(status, reply.body) : reply;
+    // Digital purse (J34-J42)
+
+    /** The user's wallet addresses: none until the wallet is activated. */
+    public Object getaddressList(Context context) {
+        return object(context, get("/options/addresses"), AddressListBean.class);
+    }
+
+    /** Activates the wallet with an address of the virtual currency; the HTTP status (Integer) once done. */
+    public Object uploadAddress(Context context, String id, String address) {
+        Reply reply = send(context, post("/options/addresses", form("address[virtual_currency_id]", id, "address[address]", address)));
+        return reply.ok() ? (Object) reply.status : failure(reply);
+    }
+
+    public Object getSIC(Context context) {
+        return object(context, get("/options/sic_wallet"), SICWalletBean.class);
+    }
+
+    public Object getVirtualCurrencies(Context context) {
+        return object(context, get("/options/virtual_currencies"), VirtualCurrenciesBean.class);
+    }
+
+    public Object getCrowdsales(Context context) {
+        return object(context, get("/options/crowdsales"), CrowdsalesBean.class);
+    }
+
+    /** Orders amount tokens (from) of a crowdsale, paid in type (USD, BTC, ETH or CNY). */
+    public Object createCoin(Context context, String amount, String id, String from, String type, String invite) {
+        return object(context, post("/options/coin_accounts", form("coin_account[amount]", amount,
+                "coin_account[crowdsale_id]", id, "coin_account[from_currency]", from, "coin_account[to_currency]", type,
+                "coin_account[invitation_code]", invite)), CoinAccountsBean.class);
+    }
+
+    /** Whether the service places this device's address in China. */
+    public Object getIP(Context context) {
+        return object(context, get("/options/ip_check"), CNBean.class);
+    }
+
+    public Object getInvitations(Context context) {
+        return object(context, get("/options/invitations"), InviteBean.class);
+    }
+
+    /** Enters an inviter's code: data code 200 once done, else a message. */
+    public Object beInvited(Context context, String code) {
+        return object(context, post("/options/invitations", form("invitation_code", code)), NormalBean.class);
+    }
+
+    public Object getConstants(Context context) {
+        return object(context, get("/options/constants"), ConstantsBean.class);
+    }
+
+    /** applications: the whole URL, BaseUrl + "/crowdsale_applies/create?..." with its query. */
+    public Object crowdsaleApplies(Context context, String applications) {
+        return object(context, new Request.Builder().url(applications), CreateAppliesBean.class);
+    }
+
+    /** Applies for a payment channel; true once kept. */
+    public Object appliesPay(Context context, RequestBody body) {
+        Reply reply = send(context, post("/options/applies", body));
+        return reply.ok() ? (Object) true : failure(reply);
     }
 }
