@@ -481,6 +481,8 @@ public class HttpUrls {
     private static Reply login(Reply reply, int status) {
         boolean noSession = reply.status == 500 && reply.body != null && reply.body.contains("\"status\":401");
         return noSession ? new Reply(status, reply.body) : reply;
+    }
+
     // Digital purse (J34-J42)
 
     /** The user's wallet addresses: none until the wallet is activated. */
