@@ -1,11 +1,12 @@
 package com.amap.api.maps2d.model;
 
 /**
- * Stand-in for AMap 2D's MarkerOptions (com.amap.api:map2d): a marker's position and icon.
+ * Stand-in for AMap 2D's MarkerOptions (com.amap.api:map2d): a marker's position, icon and whether it can be dragged.
  */
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
+    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,6 +15,11 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 }
