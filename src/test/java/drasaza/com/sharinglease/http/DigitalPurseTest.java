@@ -8,46 +8,40 @@ import android.content.Context;
 
 import com.google.gson.JsonPrimitive;
 
+import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.bean.CNBean;
 import drasaza.com.sharinglease.bean.CoinAccountsBean;
 import drasaza.com.sharinglease.bean.ErrorBean;
 import drasaza.com.sharinglease.bean.InviteBean;
 import drasaza.com.sharinglease.bean.NormalBean;
 
-import okhttp3.FormBody;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Backend;
 
 /** The digital purse's rules, through HttpUrls against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalPurseTest {
+    @Rule
+    public final AppRule app = new AppRule();
     private Backend backend;
     private Context context;
     private HttpUrls http;
 
     @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-        HttpUrls.BaseUrl = backend.url();
-        context = RuntimeEnvironment.getApplication();
-        http = HttpUrls.getInstance();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+    public void start() {
+        backend = app.backend;
+        context = app.context;
+        http = app.http;
     }
 
     private void signIn(String uid) {
-        http.setUsers(context, new FormBody.Builder().add("oauth_user[type]", "FacebookUser")
-                .add("oauth_user[uid]", uid).add("oauth_user[access_token]", "t").add("oauth_user[name]", uid).build());
+        app.signIn(uid, uid);
     }
 
     private String refusal(Object reply) {

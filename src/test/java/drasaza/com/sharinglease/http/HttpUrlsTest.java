@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.bean.ChargeBean;
 import drasaza.com.sharinglease.bean.ErrorBean;
 import drasaza.com.sharinglease.bean.NormalBean;
@@ -17,12 +18,11 @@ import drasaza.com.sharinglease.bean.UnpaidBean;
 
 import okhttp3.FormBody;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Backend;
 
@@ -31,26 +31,21 @@ import stub.backend.Backend;
 public class HttpUrlsTest {
     private static final String HERE = "-122.0575,37.3875";
     private final Gson gson = new Gson();
+    @Rule
+    public final AppRule app = new AppRule();
     private Backend backend;
     private Context context;
     private HttpUrls http;
 
     @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-        HttpUrls.BaseUrl = backend.url();
-        context = RuntimeEnvironment.getApplication();
-        http = HttpUrls.getInstance();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+    public void start() {
+        backend = app.backend;
+        context = app.context;
+        http = app.http;
     }
 
     private void signIn() {
-        http.setUsers(context, new FormBody.Builder().add("oauth_user[type]", "FacebookUser")
-                .add("oauth_user[uid]", "42").add("oauth_user[access_token]", "t").add("oauth_user[name]", "Ann").build());
+        app.signIn("42", "Ann");
     }
 
     /** Each form the callers send to login by: HTTP 500, its text, status 401 in the error body. */

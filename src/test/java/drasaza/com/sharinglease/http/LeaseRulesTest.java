@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.qiniu.android.storage.UploadManager;
 
+import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.bean.LeaseDetailBean;
 import drasaza.com.sharinglease.bean.MyLeaseBean;
 import drasaza.com.sharinglease.bean.NearByLeasesBean;
@@ -24,39 +25,32 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Backend;
 
 /** The rules the lease jobs rest on, through HttpUrls against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseRulesTest {
+    @Rule
+    public final AppRule app = new AppRule();
     private Backend backend;
     private Context context;
     private HttpUrls http;
 
     @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-        HttpUrls.BaseUrl = backend.url();
-        UploadManager.uploadHost = backend.url();
-        context = RuntimeEnvironment.getApplication();
-        http = HttpUrls.getInstance();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+    public void start() {
+        backend = app.backend;
+        context = app.context;
+        http = app.http;
     }
 
     private void signIn(String uid) {
-        http.setUsers(context, new FormBody.Builder().add("oauth_user[type]", "FacebookUser")
-                .add("oauth_user[uid]", uid).add("oauth_user[access_token]", "t").add("oauth_user[name]", "").build());
+        app.signIn(uid, "");
     }
 
     /** The form EditAdressActivity sends. */

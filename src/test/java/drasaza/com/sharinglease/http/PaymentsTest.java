@@ -8,19 +8,18 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.bean.CardErrorbean;
 import drasaza.com.sharinglease.bean.ErrorBean;
 import drasaza.com.sharinglease.bean.PrepaidRecordBean;
 import drasaza.com.sharinglease.bean.UnpaidBalanceBean;
 
-import okhttp3.FormBody;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Backend;
 import stub.backend.PayArea;
@@ -29,26 +28,21 @@ import stub.backend.PayArea;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
     private static final String HERE = "-122.0575,37.3875";
+    @Rule
+    public final AppRule app = new AppRule();
     private Backend backend;
     private Context context;
     private HttpUrls http;
 
     @Before
-    public void start() throws Exception {
-        backend = Backend.start();
-        HttpUrls.BaseUrl = backend.url();
-        context = RuntimeEnvironment.getApplication();
-        http = HttpUrls.getInstance();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+    public void start() {
+        backend = app.backend;
+        context = app.context;
+        http = app.http;
     }
 
     private void signIn() {
-        http.setUsers(context, new FormBody.Builder().add("oauth_user[type]", "FacebookUser")
-                .add("oauth_user[uid]", "7").add("oauth_user[access_token]", "t").add("oauth_user[name]", "Bo").build());
+        app.signIn("7", "Bo");
     }
 
     @Test

@@ -1,0 +1,71 @@
+package drasaza.com.sharinglease;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
+import com.facebook.FacebookSdk;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.qiniu.android.storage.UploadManager;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import drasaza.com.sharinglease.http.HttpUrls;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.Backend;
+
+/**
+ * Each test's world: a fresh stub backend that HttpUrls and the Qiniu stand-in point at, stand-ins that answer
+ * signed out and unpaid, and the app's context.
+ */
+public class AppRule extends ExternalResource {
+    public Backend backend;
+    public Context context;
+    public HttpUrls http;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = Backend.start();
+        HttpUrls.BaseUrl = backend.url();
+        UploadManager.uploadHost = backend.url();
+        FacebookSdk.setAccount(null, null);
+        AuthTask.setAccount(null);
+        WXAPIFactory.setAccount(null);
+        PayTask.setPaid(false);
+        PaymentActivity.setPaid(false);
+        context = RuntimeEnvironment.getApplication();
+        http = HttpUrls.getInstance();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    /** Signs in as a Facebook user, as LoginActivity does; HttpUrls keeps the session token. */
+    public void signIn(String uid, String name) {
+        http.setUsers(context, new FormBody.Builder().add("oauth_user[type]", "FacebookUser")
+                .add("oauth_user[uid]", uid).add("oauth_user[access_token]", "t").add("oauth_user[name]", name).build());
+    }
+
+    /** Runs the main looper until the condition holds: server replies reach it from Rx io threads. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
