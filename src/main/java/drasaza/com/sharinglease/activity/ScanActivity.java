@@ -36,7 +36,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     TextView tvMiddle;
     @BindView(R.id.surface_scan)
     SurfaceView surfaceScan;
-    private Camera camera;
+    /** The open camera, from onResume to onPause; a test in this package feeds it frames. */
+    Camera camera;
     private boolean hasSurface;
     private final MultiFormatReader reader = new MultiFormatReader();
 
