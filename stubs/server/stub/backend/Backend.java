@@ -44,8 +44,8 @@ public class Backend {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
-    /** Seconds the clock has been moved on by {@link #advance}. */
-    private long shift;
+    /** The service's clock, in seconds since the epoch: the time it started, moved on only by {@link #advance}. */
+    private long clock = System.currentTimeMillis() / 1000;
 
     public static Backend start() throws IOException {
         Backend backend = new Backend();
@@ -78,12 +78,12 @@ public class Backend {
 
     /** Moves the service's clock on, e.g. to let a rental run. */
     public void advance(int minutes) {
-        shift += minutes * 60L;
+        clock += minutes * 60L;
     }
 
     /** Seconds since the epoch on the service's clock. */
     long now() {
-        return System.currentTimeMillis() / 1000 + shift;
+        return clock;
     }
 
     interface Route {
