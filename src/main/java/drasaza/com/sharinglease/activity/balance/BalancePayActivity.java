@@ -427,6 +427,7 @@ public class BalancePayActivity extends BaseActivity {
                                 break;
                             case 8888:
                                 T.showError(context);
+                                break;
                             case 0:
                             case 200:
                                 T.showShort(context, getString(R.string.pay_success));

@@ -1,0 +1,185 @@
+package drasaza.com.sharinglease.activity.balance;
+
+import static drasaza.com.sharinglease.AppRule.await;
+import static drasaza.com.sharinglease.activity.WalletTest.answer;
+import static drasaza.com.sharinglease.activity.WalletTest.click;
+import static drasaza.com.sharinglease.activity.WalletTest.dialogMessage;
+import static drasaza.com.sharinglease.activity.WalletTest.next;
+import static drasaza.com.sharinglease.activity.WalletTest.shown;
+import static drasaza.com.sharinglease.activity.WalletTest.startedName;
+import static drasaza.com.sharinglease.activity.WalletTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.ActionMenuView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import drasaza.com.sharinglease.AppRule;
+import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.activity.MainActivity;
+import drasaza.com.sharinglease.activity.WalletActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.PayArea;
+
+/** Prepaid balances, their top-ups and records (J25-J26), from the wallet and the firm's balance details. */
+@RunWith(RobolectricTestRunner.class)
+public class BalancesTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private void signInWithCard() {
+        app.signIn("20001", "Mia Park");
+        app.http.setPayment(app.context, "tok_4242_0123456789abcdef01234567");
+    }
+
+    /** The firm's balance details as the balance list opens them. */
+    private Activity details() {
+        Intent intent = new Intent(app.context, BalanceDetailsActivity.class).putExtra("firmId", "1")
+                .putExtra("firm", "Cycle Commons").putExtra("note", "n").putExtra("unit", "EUR 0.00");
+        return Robolectric.buildActivity(BalanceDetailsActivity.class, intent).setup().get();
+    }
+
+    private static View row(Activity screen, int list, int position) throws Exception {
+        RecyclerView recycler = screen.findViewById(list);
+        await(() -> recycler.getChildCount() > position);
+        return recycler.getChildAt(position);
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the toolbar's one menu item. */
+    private static void clickMenu(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                ((ActionMenuView) toolbar.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A paid 10 EUR top-up that paid 3 EUR of a rental: a consumption. */
+    private String paidTopUpWithAConsumption() {
+        String order = String.valueOf(app.http.getBalanceOrder(app.context, "1").getData().getOrder().getId());
+        PayArea.setCardPaid(true);
+        app.http.getStripe(app.context, order, String.valueOf(app.http.getPayment(app.context).getData().get(0).getId()));
+        String here = "-122.0575,37.3875";
+        app.http.unLock(app.context, "1001", here);
+        app.backend.advance(45);
+        app.http.payByBalance(app.context,
+                String.valueOf(app.http.getReturn(app.context, "1001", here, false).getData().getOrder().getId()));
+        return order;
+    }
+
+    @Test
+    public void topUpAFirmsBalanceByCard() throws Exception {
+        signInWithCard();
+        Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        click(wallet, R.id.layout_balance);
+        Activity balances = next(wallet);
+        View firm = row(balances, R.id.recycler_balance, 0);
+        assertEquals("0.00", rowText(firm, R.id.item_tv_balance_unit));
+        firm.performClick();
+        Activity details = next(balances);
+        assertEquals("Cycle Commons " + details.getString(R.string.balance), text(details, R.id.tv_balance));
+        View tenEuros = row(details, R.id.recycler_balance_cards, 0);
+        assertEquals("EUR 10.00", rowText(tenEuros, R.id.item_tv_balance_unit));
+        tenEuros.performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Activity pay = next(details);
+        assertEquals("EUR 10.00", text(pay, R.id.tv_balance_unit));
+        await(() -> shown(pay, R.id.layout_pay_stripe) && shown(pay, R.id.layout_payment_balance_paypal));
+        click(pay, R.id.layout_pay_stripe);
+        click(pay, R.id.btn_payment_immediate);
+        await(() -> "Your card ending in 4242 was declined.".equals(ShadowToast.getTextOfLatestToast()));
+
+        PayArea.setCardPaid(true);
+        click(pay, R.id.btn_payment_immediate);
+        await(() -> pay.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MainActivity.class.getName(), startedName(pay));
+        assertEquals("10.00", app.http.getBalances(app.context, "1").getData().get(0).getTotal_balance());
+    }
+
+    @Test
+    public void anUnpaidTopUpIsResumedAndCanBeAbandoned() throws Exception {
+        app.signIn("20001", "Mia Park");
+        String order = String.valueOf(app.http.getBalanceOrder(app.context, "2").getData().getOrder().getId());
+        Activity details = details();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent resumed = shadowOf(details).peekNextStartedActivity();
+        assertEquals(order, resumed.getStringExtra("orderId"));
+        Activity pay = next(details);
+        assertEquals("EUR 20.00", text(pay, R.id.tv_balance_unit));
+        clickMenu(pay);
+        assertEquals(pay.getString(R.string.abandon_sure), dialogMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(pay::isFinishing);
+        assertEquals(0, app.http.getUnpaidBalances(app.context, "1").getData().size());
+    }
+
+    @Test
+    public void aTopUpIsNotReportedPaidWithoutAWayToPayOrAServer() throws Exception {
+        signInWithCard();
+        Activity details = details();
+        row(details, R.id.recycler_balance_cards, 0).performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Activity pay = next(details);
+        await(() -> shown(pay, R.id.layout_pay_stripe));
+        click(pay, R.id.btn_payment_immediate);
+        assertEquals(pay.getString(R.string.deposit_change), ShadowToast.getTextOfLatestToast());
+
+        app.backend.stop();
+        click(pay, R.id.layout_pay_stripe);
+        click(pay, R.id.btn_payment_immediate);
+        await(() -> ShadowToast.shownToastCount() >= 3); // the charge's and the payment check's "server busy"
+        assertEquals(pay.getString(R.string.server_busy), ShadowToast.getTextOfLatestToast());
+        assertNull(startedName(pay));
+    }
+
+    @Test
+    public void recordsOfTopUpsRefundsAndConsumptionAndARefundAppliedFor() throws Exception {
+        signInWithCard();
+        paidTopUpWithAConsumption();
+        Activity details = details();
+        click(details, R.id.layout_consumption_record);
+        View spent = row(next(details), R.id.recycler_balance, 0);
+        assertEquals("-3.00", rowText(spent, R.id.item_tv_record_price));
+        assertEquals("Top-up 10", rowText(spent, R.id.item_tv_record_name));
+
+        click(details, R.id.layout_prepaid_record);
+        Activity prepaid = next(details);
+        View topUp = row(prepaid, R.id.recycler_balance, 0);
+        assertEquals(prepaid.getString(R.string.available, "7.00"), rowText(topUp, R.id.item_tv_record_remain));
+        topUp.performClick();
+        Activity record = next(prepaid);
+        await(() -> "Top-up 10".equals(text(record, R.id.tv_balance_name)));
+        assertEquals(record.getString(R.string.consumption, "3.0"), text(record, R.id.tv_balance_consumption));
+        assertEquals("stripe", text(record, R.id.item_tv_pay_platform));
+        click(record, R.id.btn_balance_refund);
+        assertEquals(record.getString(R.string.balance_refund), dialogMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> record.getString(R.string.refunding).equals(text(record, R.id.btn_balance_refund)));
+
+        clickMenu(details);
+        View refund = row(next(details), R.id.recycler_balance, 0);
+        assertEquals(record.getString(R.string.refunding), rowText(refund, R.id.item_tv_record_type));
+    }
+}
