@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -14,11 +12,10 @@ import java.util.UUID;
  * feedback, and the agreement and policy pages. Seed section "account".
  */
 class AccountArea {
-    /** Feedback as sent, kept for the service's staff. */
-    final List<JsonObject> feedbacks = new ArrayList<>();
-
     AccountArea(Backend backend) {
         JsonObject seed = backend.seed.getAsJsonObject("account");
+        // Feedback as sent, kept for the service's staff in the live seed.
+        JsonArray feedbacks = seed.getAsJsonArray("feedbacks");
         backend.route("POST", "/options/oauth_users", call -> {
             String type = call.param("oauth_user[type]");
             String uid = call.param("oauth_user[uid]");
@@ -62,7 +59,7 @@ class AccountArea {
         backend.route("POST", "/options/feedbacks", call -> {
             Backend.User user = call.user();
             String content = call.param("feedback[content]");
-            if (content == null || content.isEmpty()) {
+            if (content == null || content.trim().isEmpty()) {
                 return backend.refuse("Feedback needs some text");
             }
             feedbacks.add(backend.obj("user_id", user.id, "content", content,

@@ -140,10 +140,9 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onNext(String integer) {
                         UIHelper.hideDialogForLoading();
-                        // A digits-only reply of "500" opens login. Any other digits-only reply,
-                        // including an empty one, counts as success and closes the screen.
-                        // Anything else shows a failure toast.
-                        if (TextUtils.isDigitsOnly(integer)) {
+                        // A reply of "500" opens login and a 2xx status counts as success and
+                        // closes the screen. Anything else shows a failure toast.
+                        if (TextUtils.isDigitsOnly(integer) && (integer.startsWith("2") || integer.equals("500"))) {
                             if (TextUtils.equals("500", integer)) {
                                 LoginActivity.JumpLoginActivity(context);
                             } else {

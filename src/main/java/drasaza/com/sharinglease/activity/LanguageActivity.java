@@ -18,9 +18,7 @@ import drasaza.com.sharinglease.adapter.LanguagesAdapter;
 import drasaza.com.sharinglease.bean.LanguagesBean;
 import drasaza.com.sharinglease.http.HttpUrls;
 import drasaza.com.sharinglease.util.BasesSubscriber;
-import drasaza.com.sharinglease.util.Constants;
 import drasaza.com.sharinglease.util.L;
-import drasaza.com.sharinglease.util.SharedPreferencesUtil;
 import drasaza.com.sharinglease.util.T;
 import drasaza.com.sharinglease.util.UIHelper;
 
@@ -117,10 +115,8 @@ public class LanguageActivity extends BaseActivity {
         adapter.setOnItemClickLitener(new LanguagesAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The selected code is applied first, then its locale is saved under
-                // Constants.LOCALE.
+                // The selected code is applied and saved under Constants.LOCALE.
                 selectLanguage(beanList.get(position).getCode());
-                SharedPreferencesUtil.putString(context, Constants.LOCALE,beanList.get(position).getLocale());
                 Intent intent=new Intent(context, MainActivity.class);
                 // If MainActivity is already in the task, the activities above it, this one
                 // included, are finished.

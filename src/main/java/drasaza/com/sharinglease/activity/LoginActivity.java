@@ -279,6 +279,8 @@ public class LoginActivity extends BaseActivity {
                                 if (currencyBean.getData() == null) {
                                     Intent intent = new Intent(context, CurrencyOptionActivity.class);
                                     startActivity(intent);
+                                    finish();
+                                    return;
                                 }
                                 finish();
                                 break;

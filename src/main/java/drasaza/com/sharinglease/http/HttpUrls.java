@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import drasaza.com.sharinglease.Myapplication;
 import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.bean.AddressListBean;
 import drasaza.com.sharinglease.bean.AliPayBean;
@@ -116,8 +117,9 @@ public class HttpUrls {
         return send(context, put("/options/base_info", body)).status;
     }
 
+    /** Its caller gives no context: the application's. */
     public AlipayLoginBean getAlipayLogin() {
-        return bean(context, get("/options/alipay_auth"), AlipayLoginBean.class);
+        return bean(Myapplication.getInstance(), get("/options/alipay_auth"), AlipayLoginBean.class);
     }
 
     public UserInforBean getInfo(Context context) {
