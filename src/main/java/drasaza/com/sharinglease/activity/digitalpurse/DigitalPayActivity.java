@@ -185,6 +185,12 @@ public class DigitalPayActivity extends BaseActivity implements EasyPermissions.
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     // 这里使用EasyPermissions 的回调
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
