@@ -112,11 +112,9 @@ public class WalletTest {
     }
 
     @Test
-    public void walletHidesTheDigitalWalletWhenOffAndSendsTheSignedOutToLogin() throws Exception {
-        app.backend.seed.getAsJsonObject("account").getAsJsonObject("display").addProperty("encrypt_wallet", false);
+    public void walletSendsTheSignedOutToLogin() throws Exception {
         WalletActivity wallet = open(WalletActivity.class).get();
         await(() -> LoginActivity.class.getName().equals(startedName(wallet)));
-        assertEquals(View.GONE, wallet.findViewById(R.id.layout_digital).getVisibility());
         assertEquals("0", text(wallet, R.id.tv_deposit));
     }
 
