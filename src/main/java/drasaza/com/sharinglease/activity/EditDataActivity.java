@@ -101,8 +101,8 @@ public class EditDataActivity extends BaseActivity {
 
 
     /**
-     * Only "hourly", "daily" or "count" are ever assigned, and only by the radio listener. It
-     * stays null until the user changes the selection, and submit then falls back to "daily".
+     * Only "hourly", "daily" or "count" are ever assigned, and only by the radio listener. On a
+     * new lease it stays null until the user picks one, and submit then falls back to "daily".
      */
     private String durationType; //出租时间类型  hourly: 小时，daily: 天，count: 次数
     private List<LocalMedia> localMedias;
@@ -129,8 +129,9 @@ public class EditDataActivity extends BaseActivity {
         // Must run before getData, which writes into the bound views synchronously.
         ButterKnife.bind(this);
         getCurrency();
-        getData();
+        // initUI first: its radio listener must see the rent unit that getData ticks.
         initUI();
+        getData();
     }
 
     /**
@@ -173,7 +174,7 @@ public class EditDataActivity extends BaseActivity {
      * 获取传递过来的数据
      */
     private void getData() {
-        detailBean = (LeaseDetailBean) getIntent().getExtras().getSerializable("lease");
+        detailBean = (LeaseDetailBean) getIntent().getSerializableExtra("lease");
         if (detailBean != null) {
             largeId = String.valueOf(detailBean.getData().getLease_large_type_id());
             middleId = String.valueOf(detailBean.getData().getLease_middle_type_id());
@@ -204,7 +205,8 @@ public class EditDataActivity extends BaseActivity {
                 detailsUrl = detailBean.getData().getLease_pictures().get(0).getPicture_qnkey();
             }
 
-            radioDataHour.setChecked(true);
+            String fee = detailBean.getData().getFee_duration_type();
+            (TextUtils.equals(fee, "count") ? radioDataOnce : TextUtils.equals(fee, "daily") ? radioDataDay : radioDataHour).setChecked(true);
         }
     }
 
@@ -490,7 +492,7 @@ public class EditDataActivity extends BaseActivity {
                         }
                         UIHelper.hideDialogForLoading();
                     }
-                }, new UploadOptions(null, "image/jpegsss", true,
+                }, new UploadOptions(null, "image/jpeg", true,
                         new UpProgressHandler() {
                             @Override
                             public void progress(String key, double percent) {

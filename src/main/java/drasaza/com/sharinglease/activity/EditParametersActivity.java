@@ -138,7 +138,7 @@ public class EditParametersActivity extends BaseActivity {
         // The stored JSON is parsed as a list of ParameterBean, the same shape the submit step
         // writes. The list is changed in place because the adapter was built on this same list
         // object.
-        if (detailBean != null && detailBean.getData().getOther_params() != null) {
+        if (detailBean != null && !TextUtils.isEmpty(detailBean.getData().getOther_params())) {
             Gson gson = new Gson();
             list.clear();
             List<ParameterBean> beanList = gson.fromJson(detailBean.getData().getOther_params(), new TypeToken<List<ParameterBean>>() {

@@ -64,7 +64,7 @@ import rx.schedulers.Schedulers;
 
 public class LeaseDetailActivity extends BaseActivity {
     private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     @BindView(R.id.tv_middle)
     TextView tvMiddle;

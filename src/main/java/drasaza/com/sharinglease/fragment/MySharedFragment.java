@@ -191,11 +191,10 @@ public class MySharedFragment extends Fragment {
               recyclerMall.setBackgroundColor(Color.parseColor("#ffffff"));
             }
           } else {
-            // Tabs other than status 0 always show itemTvNone and hide the button, whether or not
-            // items arrived.
+            // Tabs other than status 0 show itemTvNone only when empty, and hide the button.
             btnIssuedShare.setVisibility(View.GONE);
             recyclerMall.setVisibility(View.VISIBLE);
-            itemTvNone.setVisibility(View.VISIBLE);
+            itemTvNone.setVisibility(beanList.size() == 0 ? View.VISIBLE : View.GONE);
             btnIssuedShare.setVisibility(View.GONE);
             if (beanList.size() == 0) {
               recyclerMall.setBackgroundColor(0);

@@ -6,9 +6,11 @@ import android.support.annotation.Nullable;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.activity.BaseActivity;
+import drasaza.com.sharinglease.activity.LeaseDetailActivity;
 import drasaza.com.sharinglease.activity.MainActivity;
 import drasaza.com.sharinglease.util.L;
 
@@ -21,6 +23,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_none);
+        WXAPIFactory.createWXAPI(this, LeaseDetailActivity.APP_ID, false).handleIntent(getIntent(), this);
     }
 
     @Override

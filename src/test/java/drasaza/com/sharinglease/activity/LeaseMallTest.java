@@ -1,0 +1,138 @@
+package drasaza.com.sharinglease.activity;
+
+import static drasaza.com.sharinglease.AppRule.await;
+import static drasaza.com.sharinglease.activity.LeaseScreens.click;
+import static drasaza.com.sharinglease.activity.LeaseScreens.details;
+import static drasaza.com.sharinglease.activity.LeaseScreens.drag;
+import static drasaza.com.sharinglease.activity.LeaseScreens.open;
+import static drasaza.com.sharinglease.activity.LeaseScreens.page;
+import static drasaza.com.sharinglease.activity.LeaseScreens.row;
+import static drasaza.com.sharinglease.activity.LeaseScreens.rows;
+import static drasaza.com.sharinglease.activity.LeaseScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import drasaza.com.sharinglease.AppRule;
+import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.wxapi.WXEntryActivity;
+
+import okhttp3.FormBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs J27-J29: the lease mall, a lease's details with sharing, and a leasor's store. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaseMallTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The phone stands by item 1001, in Mountain View, with location allowed. */
+    private void placePhone() {
+        shadowOf((Application) app.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.3875);
+        here.setLongitude(-122.0575);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** Mia posts a lease where the phone stands, as EditAdressActivity sends it. */
+    private void post(String name) {
+        app.http.createLeases(app.context, new FormBody.Builder().add("lease[lease_large_type_id]", "1")
+                .add("lease[lease_middle_type_id]", "11").add("lease[lease_small_type_id]", "112")
+                .add("lease[name]", name).add("lease[gps_location]", "-122.0575,37.3875")
+                .add("lease[deposit]", "5").add("lease[fee_duration_type]", "daily").add("lease[unit_fee]", "1")
+                .add("lease[other_params]", "[]").add("lease[location]", "Castro St").add("lease[description]", "Saw")
+                .add("lease[picture_qnkey]", "lease-drill").add("picture_qnkeys[]", "lease-drill").build(), false);
+    }
+
+    /** J27: the mall's nearest and most rented tabs; a pull refreshes, a swipe to the end loads the next page. */
+    @Test
+    public void mallListsNearbyLeasesByDistanceAndByRentCount() throws Exception {
+        placePhone();
+        ShareMall mall = open(ShareMall.class, new Intent(app.context, ShareMall.class));
+        XRecyclerView nearest = page(mall.vpMall, 0, R.id.recycler_mall);
+        XRecyclerView mostRented = page(mall.vpMall, 1, R.id.recycler_mall);
+        await(() -> rows(nearest) == 4 && rows(mostRented) == 4); // lease 5 is in review, 6 in Beijing
+        assertEquals("Cordless drill", text(row(nearest, 0), R.id.item_tv_mall_name));
+        assertEquals("Action camera", text(row(mostRented, 0), R.id.item_tv_mall_name));
+        assertEquals("53.59km", text(row(mostRented, 0), R.id.item_tv_mall_distance).replace(" ", ""));
+
+        app.signIn("20001", "Mia Park");
+        for (int i = 1; i <= 7; i++) {
+            post("Saw " + i);
+        }
+        app.backend.advance(10); // they are reviewed
+        drag(nearest, 50, 600);
+        await(() -> rows(nearest) == 10);
+        drag(nearest, 600, -20000);
+        await(() -> rows(nearest) == 12); // and the mower, reviewed now
+        assertEquals("Action camera", text(row(nearest, 11), R.id.item_tv_mall_name));
+
+        click(row(nearest, 0));
+        Intent detail = shadowOf(mall).getNextStartedActivity();
+        assertEquals(LeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("13", detail.getStringExtra("id")); // the nearest: the last saw posted
+    }
+
+    /** J28: a lease's details, shared to WeChat friends (answered through WXEntryActivity) and to Facebook. */
+    @Test
+    public void leaseDetailsShareToWeChatAndFacebook() throws Exception {
+        LeaseDetailActivity details = details(app.context, "2");
+        assertEquals("Two-person tent", details.tvLeaseIntroduction.getText().toString());
+        assertEquals("Shared Tents", details.tvLeaseName.getText().toString());
+        assertEquals("8.00 EUR/day", details.tvLeaseUnit.getText().toString());
+        assertEquals("50.00 EUR", details.tvLeaseDeposit.getText().toString());
+        assertEquals("Weight:2.1 kg", details.lvLeaseParameters.getAdapter().getItem(0));
+
+        WXAPIFactory.setAccount("wx-mia");
+        click(details, R.id.iv_details_share);
+        View share = shadowOf((Application) app.context).getLatestPopupWindow().getContentView();
+        click(share.findViewById(R.id.tv_share_wx));
+        WXEntryActivity weChat = open(WXEntryActivity.class, shadowOf(details).getNextStartedActivity());
+        Intent home = shadowOf(weChat).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName()); // shared
+
+        FacebookSdk.setAccount("fb-mia", "Mia Park");
+        click(share.findViewById(R.id.tv_share_fbk));
+        ShadowActivity.IntentForResult post = shadowOf(details).getNextStartedActivityForResult();
+        Activity facebook = Robolectric.buildActivity(FacebookActivity.class, post.intent).create().get();
+        shadowOf(details).receiveResult(post.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        assertTrue(ShadowLog.getLogsForTag("sharinglease").stream().anyMatch(log -> log.msg.startsWith("facebook分享成功")));
+    }
+
+    /** J29: the leasor's store, from a lease's details, lists the leasor's leases for hire. */
+    @Test
+    public void storeListsTheLeasorsLeases() throws Exception {
+        LeaseDetailActivity details = details(app.context, "3");
+        click(details, R.id.btn_lease_store);
+        StoreActivity store = open(StoreActivity.class, shadowOf(details).getNextStartedActivity());
+        assertEquals("Leo Kim", store.tvMiddle.getText().toString());
+        await(() -> rows(store.recyclerStore) == 2); // lease 5 is in review
+        assertEquals("Action camera", text(row(store.recyclerStore, 0), R.id.item_tv_mall_name));
+        click(row(store.recyclerStore, 0));
+        assertEquals("4", shadowOf(store).getNextStartedActivity().getStringExtra("id"));
+    }
+}

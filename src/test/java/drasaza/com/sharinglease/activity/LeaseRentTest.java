@@ -1,0 +1,130 @@
+package drasaza.com.sharinglease.activity;
+
+import static drasaza.com.sharinglease.AppRule.await;
+import static drasaza.com.sharinglease.activity.LeaseScreens.click;
+import static drasaza.com.sharinglease.activity.LeaseScreens.details;
+import static drasaza.com.sharinglease.activity.LeaseScreens.open;
+import static drasaza.com.sharinglease.activity.LeaseScreens.page;
+import static drasaza.com.sharinglease.activity.LeaseScreens.row;
+import static drasaza.com.sharinglease.activity.LeaseScreens.rows;
+import static drasaza.com.sharinglease.activity.LeaseScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import drasaza.com.sharinglease.AppRule;
+import drasaza.com.sharinglease.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.PayArea;
+
+/** Jobs J30-J31: renting a lease and paying its order, and my rentals by state. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaseRentTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** The pay pop-up once shown. */
+    private View payPopup() throws Exception {
+        await(() -> shadowOf((Application) app.context).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf((Application) app.context).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    /** J30: rent Mia's drill as Leo, name and phone checked, then pay the order by card: declined until the card pays. */
+    @Test
+    public void rentALeaseAndPayItsOrderByCard() throws Exception {
+        app.signIn("20002", "Leo Kim");
+        app.http.setPayment(app.context, "tok_4242_ab12");
+        LeaseDetailActivity details = details(app.context, "1");
+        click(details, R.id.btn_lease_use);
+        LeaseRentActivity rent = open(LeaseRentActivity.class, shadowOf(details).getNextStartedActivity());
+        assertEquals("30.00", rent.tvLeaseRent.getText().toString());
+        assertEquals("2.00 EUR/hour", rent.tvLeaseUnit.getText().toString());
+
+        click(rent.btnLeaseRent);
+        assertEquals("Enter your name", toast());
+        rent.edtUserName.setText("Leo Kim");
+        click(rent.btnLeaseRent);
+        assertEquals("Enter your phone number", toast());
+        rent.edtUserPhone.setText("555-0100");
+        click(rent.btnLeaseRent);
+
+        View popup = payPopup();
+        TextView card = popup.findViewById(R.id.tv_pay_stripe);
+        await(() -> card.getText().toString().equals("**** **** **** 4242"));
+        click(popup.findViewById(R.id.layout_pay_stripe));
+        click(popup.findViewById(R.id.btn_pay));
+        await(() -> "Your card ending in 4242 was declined.".equals(toast()));
+        PayArea.setCardPaid(true);
+        click(popup.findViewById(R.id.btn_pay));
+        await(() -> "Payment successful".equals(toast()));
+        assertEquals(MainActivity.class.getName(), shadowOf(rent).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Renting needs a session, and another owner's lease that is free. */
+    @Test
+    public void rentNeedsSignInAndAFreeLeaseOfAnotherOwner() throws Exception {
+        LeaseDetailActivity details = details(app.context, "1");
+        click(details, R.id.btn_lease_use);
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        app.signIn("20001", "Mia Park"); // her own drill
+        click(details, R.id.btn_lease_use);
+        LeaseRentActivity rent = open(LeaseRentActivity.class, shadowOf(details).getNextStartedActivity());
+        rent.edtUserName.setText("Mia Park");
+        rent.edtUserPhone.setText("555-0101");
+        click(rent.btnLeaseRent);
+        await(() -> "This lease is your own".equals(toast()));
+    }
+
+    /** J31: my rentals by state; the unpaid one's details pay it by Alipay: cancelled until Alipay pays. */
+    @Test
+    public void myRentalsByStateAndPayingOneByAlipay() throws Exception {
+        app.signIn("20002", "Leo Kim");
+        app.http.getLeaseRent(app.context, "2", "Leo Kim", "555-0100"); // Mia's tent
+        JsonObject alipay = new JsonObject();
+        alipay.addProperty("code", "alipay");
+        for (JsonElement currency : app.backend.seed.getAsJsonArray("currencies")) {
+            if (currency.getAsJsonObject().get("code").getAsString().equals("EUR")) {
+                currency.getAsJsonObject().getAsJsonArray("payment_types").add(alipay); // offered for euros too
+            }
+        }
+        MyRentActivity mine = open(MyRentActivity.class, new Intent(app.context, MyRentActivity.class));
+        XRecyclerView renting = page(mine.vpMyRent, 0, R.id.recycler_mall);
+        await(() -> rows(renting) == 1);
+        click(row(renting, 0));
+        RentDetailsActivity rent = open(RentDetailsActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("Two-person tent", rent.tvRentName.getText().toString());
+        assertEquals("8.00 EUR/day", rent.tvRentUnit.getText().toString());
+        assertEquals("555-0100", rent.tvUserPhone.getText().toString());
+
+        click(rent.btnRentDetails);
+        View popup = payPopup();
+        click(popup.findViewById(R.id.layout_pay_zfb));
+        click(popup.findViewById(R.id.btn_pay));
+        await(() -> "支付失败,订单已保存".equals(toast()));
+        PayTask.setPaid(true);
+        PayArea.setAlipayPaid(true);
+        click(popup.findViewById(R.id.btn_pay));
+        await(() -> "Payment successful".equals(toast()));
+        assertEquals(MainActivity.class.getName(), shadowOf(rent).getNextStartedActivity().getComponent().getClassName());
+
+        MyRentActivity after = open(MyRentActivity.class, new Intent(app.context, MyRentActivity.class));
+        await(() -> rows(page(after.vpMyRent, 1, R.id.recycler_mall)) == 1);
+    }
+}
