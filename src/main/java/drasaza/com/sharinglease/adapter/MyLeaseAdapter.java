@@ -73,7 +73,7 @@ public class MyLeaseAdapter extends RecyclerView.Adapter<MyLeaseAdapter.ViewHold
             holder.tvLeaseType.setText(String.format("%s:", beanList.get(position).getLease_small_type_name()));
         }
 
-        if (getItemCount()==1||getItemCount()==beanList.size()){
+        if (getItemCount()==1||position==beanList.size()-1){
             holder.viewBottom.setVisibility(View.GONE);
         }else {
             holder.viewBottom.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static drasaza.com.sharinglease.activity.LeaseScreens.details;
 import static drasaza.com.sharinglease.activity.LeaseScreens.drag;
 import static drasaza.com.sharinglease.activity.LeaseScreens.open;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
+import static drasaza.com.sharinglease.activity.LeaseScreens.placePhone;
 import static drasaza.com.sharinglease.activity.LeaseScreens.row;
 import static drasaza.com.sharinglease.activity.LeaseScreens.rows;
 import static drasaza.com.sharinglease.activity.LeaseScreens.text;
@@ -13,13 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.facebook.FacebookActivity;
@@ -47,17 +44,6 @@ public class LeaseMallTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** The phone stands by item 1001, in Mountain View, with location allowed. */
-    private void placePhone() {
-        shadowOf((Application) app.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.3875);
-        here.setLongitude(-122.0575);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
-
     /** Mia posts a lease where the phone stands, as EditAdressActivity sends it. */
     private void post(String name) {
         app.http.createLeases(app.context, new FormBody.Builder().add("lease[lease_large_type_id]", "1")
@@ -71,7 +57,7 @@ public class LeaseMallTest {
     /** J27: the mall's nearest and most rented tabs; a pull refreshes, a swipe to the end loads the next page. */
     @Test
     public void mallListsNearbyLeasesByDistanceAndByRentCount() throws Exception {
-        placePhone();
+        placePhone(app.context);
         ShareMall mall = open(ShareMall.class, new Intent(app.context, ShareMall.class));
         XRecyclerView nearest = page(mall.vpMall, 0, R.id.recycler_mall);
         XRecyclerView mostRented = page(mall.vpMall, 1, R.id.recycler_mall);
