@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.PayArea;
@@ -128,6 +129,7 @@ public class BalancesTest {
         assertEquals(order, resumed.getStringExtra("orderId"));
         Activity pay = next(details);
         assertEquals("EUR 20.00", text(pay, R.id.tv_balance_unit));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the payment methods and cards have loaded
         clickMenu(pay);
         assertEquals(pay.getString(R.string.abandon_sure), dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
