@@ -12,7 +12,10 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import drasaza.com.sharinglease.http.HttpUrls;
+import drasaza.com.sharinglease.util.UIHelper;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +23,7 @@ import okhttp3.FormBody;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.Backend;
 
@@ -43,6 +47,9 @@ public class AppRule extends ExternalResource {
         PayTask.setPaid(false);
         PaymentActivity.setPaid(false);
         context = RuntimeEnvironment.getApplication();
+        // Statics that outlive a test: a loading dialog of its screens, a click not yet let through.
+        ReflectionHelpers.setStaticField(UIHelper.class, "loadingDialog", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         http = HttpUrls.getInstance();
     }
 

@@ -206,7 +206,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
                                     }else if (TextUtils.equals("alipay",payment_types.get(i).getCodeX())){
                                         isAlipay = true;
                                     }else if (TextUtils.equals("paypal",payment_types.get(i).getCodeX())){
-                                        isPaypal = false;
+                                        isPaypal = true;
                                     }
                                 }
                                 break;

@@ -52,6 +52,7 @@ import drasaza.com.sharinglease.util.UIHelper;
 import drasaza.com.sharinglease.util.Xor16;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Subscriber;
@@ -90,7 +91,8 @@ public class InUseActivity extends BaseActivity {
     private String key;
     private boolean bindService;
     private List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
-    private List<BleDevice> bleDeviceList = new ArrayList<>();
+    // Synchronized: DeviceThread polls it, and must see what the scan callback adds.
+    private List<BleDevice> bleDeviceList = Collections.synchronizedList(new ArrayList<BleDevice>());
     private boolean islock = false;
     private boolean isConnect = false;
     private boolean isSelect = false;
@@ -765,7 +767,7 @@ public class InUseActivity extends BaseActivity {
 
     /**
      * Builds the type-1 hex frame, runs it through Xor16 with "64", and appends CRC16 of the
-     * result as hex. Types "21" and "31" embed key, so they are valid only after a "11" reply. An
+     * result as four hex digits. Types "21" and "31" embed key, so they are valid only after a "11" reply. An
      * unknown type builds from an empty string.
      */
     private byte[] encryption(String type) {
@@ -794,7 +796,7 @@ public class InUseActivity extends BaseActivity {
         L.D("加密前" + type);
         String code = Xor16.changeCode(S16, "64", 2);
         int crc16 = CRC16.calcCrc16(HexUtils.hexStringToBytes(code));
-        String SS16 = code + Integer.toHexString(crc16);
+        String SS16 = code + String.format("%04x", crc16);
         Log.d("ken", "加密后：" + type);
         return HexUtils.hexStringToBytes(SS16);
     }

@@ -121,6 +121,7 @@ import drasaza.com.sharinglease.util.UIHelper;
 import drasaza.com.sharinglease.util.Xor16;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -198,7 +199,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     private List<NearItemBean.DataBean> shareList = new ArrayList<>();
     private Bitmap bitmap;
     private List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
-    private List<BleDevice> bleDeviceList = new ArrayList<>();
+    // Synchronized: DeviceThread polls it, and must see what the scan callback adds.
+    private List<BleDevice> bleDeviceList = Collections.synchronizedList(new ArrayList<BleDevice>());
     private PopupWindow pop2, popPrint, popWelcome, popVersion;
     private Context context;
     /**
@@ -852,12 +854,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                             bleType = 1;
                                         }
                                         // lock_number is a comma-separated list of decimals, and
-                                        // each one becomes unpadded lower-case hex. For example,
-                                        // "10,255,3" gives "a" + "ff" + "3" = "aff3". A
+                                        // each one becomes one byte of lower-case hex. For example,
+                                        // "10,255,3" gives "0a" + "ff" + "03" = "0aff03". A
                                         // non-numeric entry throws NumberFormatException.
                                         String[] split = lock_number.split(",");
                                         for (String s : split) {
-                                            String hex = Integer.toHexString(Integer.valueOf(s));
+                                            String hex = String.format("%02x", Integer.valueOf(s));
                                             token += hex;
                                         }
                                         L.D("已得到令牌");
@@ -1326,7 +1328,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     /**
      * Builds one framed type-1 command as hex text: a fixed header, then key or token, then the
      * command, then the payload. The text is XOR-encoded through Xor16 with seed "64", and the
-     * CRC16 of the encoded bytes is appended in hex. Commands other than "00", "21" and "31" leave
+     * CRC16 of the encoded bytes is appended as four hex digits. Commands other than "00", "21" and "31" leave
      * s16 empty. "21" and "31" need key from the "11" reply; "00" needs token built in scanCode.
      */
     private byte[] encryption(String command) {
@@ -1348,7 +1350,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         // The CRC is computed over the encoded bytes, not the plain text, so the XOR step must
         // stay before it.
         int xx16 = CRC16.calcCrc16(content);
-        String SS16 = code + Integer.toHexString(xx16);
+        String SS16 = code + String.format("%04x", xx16);
         Log.d("ken", "加密后：" + SS16);
         return HexUtils.hexStringToBytes(SS16);
     }
@@ -1383,9 +1385,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 }
             }
         } else if (value1.startsWith("0202")) {//查询运行状态
-            // A reply starting "020201ff" keeps the previous electricity. Any other "0202" reply
+            // A reply starting "020201FF" keeps the previous electricity. Any other "0202" reply
             // takes characters 6..8. The server unlock follows in both cases.
-            if (!value1.startsWith("020201ff")) {
+            if (!value1.startsWith("020201FF")) {
                 electricity = value1.substring(6, 8);
             }
 
