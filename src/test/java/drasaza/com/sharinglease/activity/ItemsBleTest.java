@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -140,44 +141,40 @@ public class ItemsBleTest {
         assertFalse(item("2001").has("electricity"));
     }
 
-    /** This lock's first key makes check values below 0x1000: they still go out as four hex digits. */
-    @Test
-    public void framesWithASmallCheckValueStillReachTheLock() throws Exception {
-        item("1002").addProperty("ble_mac", "C8:FD:19:10:10:60");
-        BleLock lock = attach("C8:FD:19:10:10:60", 1);
-        unlock("1002");
-        assertTrue(lock.isOpen());
-    }
-
-    /** As the home bar opens the item in use. */
-    private InUseActivity using() {
-        assertEquals(0, app.http.unLock(app.context, "1001", HERE).getCode());
-        app.backend.advance(40);
-        Intent intent = new Intent(app.context, InUseActivity.class).putExtra("id", "1001")
-                .putExtra("head", app.context.getString(R.string.using)).putExtra("mac", BIKE).putExtra("bleType", 1);
-        return Robolectric.buildActivity(InUseActivity.class, intent).setup().get();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * This lock's keys, c4 on unlocking and 8a on ending, make frames whose check values are below
+     * 0x1000: they still go out as four hex digits.
+     */
     @Test
-    public void endingTheRentalChecksTheLockIsClosedThenAsksToPay() throws Exception {
-        BleLock lock = attach(BIKE, 1);
-        InUseActivity use = using();
+    public void endingTheRentalWaitsForTheLockToCloseThenAsksToPay() throws Exception {
+        item("1002").addProperty("ble_mac", "C8:FD:19:10:10:63");
+        BleLock lock = attach("C8:FD:19:10:10:63", 1);
+        InUseActivity use = Robolectric.buildActivity(InUseActivity.class, unlock("1002")).setup().get();
+        app.backend.advance(40);
         use.findViewById(R.id.btn_user_end).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()
+                && use.getString(R.string.connet_and_lock).equals(
+                shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
+        assertTrue(lock.isOpen()); // the user is asked to close it
+        lock.lock();
         until(() -> use.getString(R.string.to_pay).equals(text(use, R.id.tv_middle)));
         assertEquals("3.00 EUR", text(use, R.id.tv_user_fee)); // 1.50 EUR for each 30 minutes begun
         assertTrue(text(use, R.id.btn_user_end).endsWith("3.00 EUR"));
         assertEquals("3.00", app.http.getUnPaid(app.context).getData().get(0).getPrice());
-        assertFalse(lock.isOpen());
     }
 
     @Test
     public void aLockOutOfReachIsReturnedByForce() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        InUseActivity use = using();
+        assertEquals(0, app.http.unLock(app.context, "1001", HERE).getCode());
+        app.backend.advance(40);
+        Intent intent = new Intent(app.context, InUseActivity.class).putExtra("id", "1001") // as the home bar opens it
+                .putExtra("head", app.context.getString(R.string.using)).putExtra("mac", BIKE).putExtra("bleType", 1);
+        InUseActivity use = Robolectric.buildActivity(InUseActivity.class, intent).setup().get();
         use.findViewById(R.id.btn_user_end).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
