@@ -37,6 +37,8 @@ import drasaza.com.sharinglease.util.SharedPreferencesUtil;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,7 +86,11 @@ public class ItemsMapScanTest {
     public void googleMapShowsItemsAndSharedItemsNearbyAndRecentres() throws Exception {
         stand(37.3875, -122.0575);
         MainActivity main = home();
-        await(() -> markers(main, "googleMarkers") == 4 && markers(main, "shareGoogleMarkers") > 0);
+        await(() -> markers(main, "googleMarkers") == 4 && markers(main, "shareGoogleMarkers") > 1);
+        // the first camera place and the located one both asked: let the second replies land too
+        OkHttpClient client = ReflectionHelpers.getField(app.http, "client");
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         int shared = markers(main, "shareGoogleMarkers");
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
@@ -105,7 +111,7 @@ public class ItemsMapScanTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_gaode).getVisibility());
         await(() -> markers(main, "markerList") == 1 && markers(main, "shareMarkerList") == 1); // it opens on Beijing
         stand(37.3875, -122.0575);
-        await(() -> markers(main, "markerList") == 4 && markers(main, "shareMarkerList") > 0);
+        await(() -> markers(main, "markerList") == 4 && markers(main, "shareMarkerList") > 1);
         AMap map = ((MapView) main.findViewById(R.id.map_gaoode)).getMap();
         map.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(
                 new com.amap.api.maps2d.model.LatLng(39.9087, 116.3975)));
