@@ -95,8 +95,7 @@ public class ItemsPayTest {
         InUseActivity use = open(InUseActivity.class, next(main));
         await(() -> text(use, R.id.tv_user_fee).equals("3.00 EUR"));
         assertEquals("1001", text(use, R.id.tv_user_num));
-        // 44 minutes on the service's clock, 45 once a second has passed: a started minute counts
-        assertTrue(text(use, R.id.tv_user_finish_time).matches("4[45] " + use.getString(R.string.minus)));
+        assertEquals("44 " + use.getString(R.string.minus), text(use, R.id.tv_user_finish_time));
 
         app.http.getReturn(app.context, "1001", HERE, false);
         MainActivity later = home();
