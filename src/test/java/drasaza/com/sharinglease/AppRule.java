@@ -14,9 +14,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import drasaza.com.sharinglease.bean.CreadCardBean;
 import drasaza.com.sharinglease.http.HttpUrls;
 import drasaza.com.sharinglease.util.UIHelper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -64,15 +66,29 @@ public class AppRule extends ExternalResource {
                 .add("oauth_user[uid]", uid).add("oauth_user[access_token]", "t").add("oauth_user[name]", name).build());
     }
 
+    /** Saves the card ending in 4242, by the token Stripe makes of it. */
+    public CreadCardBean addCard() {
+        return http.setPayment(context, "tok_4242_0123456789abcdef01234567");
+    }
+
     /** Runs the main looper until the condition holds: server replies reach it from Rx io threads. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        await(condition, 10_000, Duration.ZERO);
+    }
+
+    /** The same for at most the given time, the looper's clock moved on by the step each turn (timers, a lock's delays). */
+    public static void await(Callable<Boolean> condition, long millis, Duration step) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
         }
     }
 }

@@ -1,5 +1,16 @@
 package drasaza.com.sharinglease.activity;
 
+import static drasaza.com.sharinglease.Screens.answer;
+import static drasaza.com.sharinglease.Screens.awaitNext;
+import static drasaza.com.sharinglease.Screens.awaitPopup;
+import static drasaza.com.sharinglease.Screens.awaitToast;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.idle;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.row;
+import static drasaza.com.sharinglease.Screens.started;
+import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,13 +25,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
@@ -45,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J1-J12 (start, account, settings) from their real entry points, against the stub backend. */
@@ -58,7 +66,7 @@ public class AccountJobsTest {
     @Test
     public void splashOpensHome() {
         Intent launch = app.context.getPackageManager().getLaunchIntentForPackage(app.context.getPackageName());
-        Activity splash = Robolectric.buildActivity(NavigationActivity.class, launch).setup().get();
+        Activity splash = open(NavigationActivity.class, launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("en", SharedPreferencesUtil.getString(app.context, Constants.LOCALE));
         assertTrue(splash.isFinishing());
@@ -70,13 +78,12 @@ public class AccountJobsTest {
     // J2: Facebook sign-in of a new user saves the session and shows only the currency chooser.
     @Test
     public void logInWithFacebook() throws Exception {
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         click(home, R.id.tv_user_name);
         Activity login = open(next(home, LoginActivity.class));
         FacebookSdk.setAccount("30001", "Ann Lee");
         signInWithFacebook(login);
-        Intent chooser = awaitNext(login);
-        assertEquals(CurrencyOptionActivity.class.getName(), chooser.getComponent().getClassName());
+        awaitNext(login, CurrencyOptionActivity.class);
         assertNull(started(login));
         assertTrue(login.isFinishing());
         assertEquals("Ann Lee", app.http.getInfo(app.context).getData().getUser_name());
@@ -86,30 +93,29 @@ public class AccountJobsTest {
     // J3: Alipay sign-in through the server's auth string and the AuthTask stand-in.
     @Test
     public void logInWithAlipay() throws Exception {
-        Activity login = open(new Intent(app.context, LoginActivity.class));
+        Activity login = open(LoginActivity.class);
         AuthTask.setAccount("2088000000000001");
         click(login, R.id.layout_login_alipay);
         AppRule.await(() -> !SharedPreferencesUtil.getString(app.context, Constants.TOKEN).isEmpty());
-        assertEquals(CurrencyOptionActivity.class.getName(), awaitNext(login).getComponent().getClassName());
+        awaitNext(login, CurrencyOptionActivity.class);
         assertEquals(0, app.http.getInfo(app.context).getCode());
     }
 
     // J2, J3: cancelled sign-ins keep the user out; a user who has a currency goes straight home.
     @Test
     public void signInBranches() throws Exception {
-        Activity login = open(new Intent(app.context, LoginActivity.class));
+        Activity login = open(LoginActivity.class);
         click(login, R.id.layout_login_alipay);
         AppRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("授权失败"));
         click(login, R.id.layout_login_fackbook);
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        settle();
+        idle();
         assertEquals("", SharedPreferencesUtil.getString(app.context, Constants.TOKEN));
         next(login, FacebookActivity.class);
         FacebookSdk.setAccount("20001", "Mia Park");
         signInWithFacebook(login);
-        Intent home = awaitNext(login);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = awaitNext(login, MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
     }
 
@@ -117,17 +123,16 @@ public class AccountJobsTest {
     @Test
     public void chooseCurrency() throws Exception {
         app.signIn("30002", "Bo Chen");
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         Activity chooser = open(awaitNext(home));
         RecyclerView list = chooser.findViewById(R.id.recycle_currency);
         AppRule.await(() -> list.getAdapter().getItemCount() == 3);
         click(chooser, R.id.btn_confirm_currency);
         assertEquals(chooser.getString(R.string.cancel), ShadowToast.getTextOfLatestToast());
         assertNull(app.http.getCurrency(app.context).getData());
-        clickRow(list, 2);
+        click(row(list, 2));
         click(chooser, R.id.btn_confirm_currency);
-        Intent back = awaitNext(chooser);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = awaitNext(chooser, MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
         assertEquals("KRW", app.http.getCurrency(app.context).getData().getName());
     }
@@ -135,12 +140,12 @@ public class AccountJobsTest {
     // J5: the chosen language's code is kept and the next screen shows it.
     @Test
     public void switchLanguage() throws Exception {
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         click(home, R.id.layout_language);
         Activity languages = open(next(home, LanguageActivity.class));
         RecyclerView list = languages.findViewById(R.id.recycler_language);
         AppRule.await(() -> list.getAdapter().getItemCount() == 3);
-        clickRow(list, 1);
+        click(row(list, 1));
         Intent back = next(languages, MainActivity.class);
         assertEquals("zh-CN", SharedPreferencesUtil.getString(app.context, Constants.LOCALE));
         Activity after = open(back);
@@ -157,24 +162,24 @@ public class AccountJobsTest {
     @Test
     public void drawerShowsUser() throws Exception {
         app.signIn("20001", "Mia Park");
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         String id = "ID:" + app.http.getInfo(app.context).getData().getShow_id();
         AppRule.await(() -> id.equals(text(home, R.id.tv_user_id)));
         assertEquals("Mia Park", text(home, R.id.tv_user_name));
-        clickRow(home.findViewById(R.id.recycler_menu), 1);
+        click(row(home.findViewById(R.id.recycler_menu), 1));
         next(home, WalletActivity.class);
     }
 
     // J6: logged out, every drawer entry but settings sends to login.
     @Test
     public void loggedOutDrawerEntriesNeedLoginButSettings() {
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         RecyclerView menu = home.findViewById(R.id.recycler_menu);
         for (int i = 0; i < 4; i++) {
-            clickRow(menu, i);
+            click(row(menu, i));
             next(home, LoginActivity.class);
         }
-        clickRow(menu, 4);
+        click(row(menu, 4));
         next(home, SettingActivity.class);
     }
 
@@ -182,7 +187,7 @@ public class AccountJobsTest {
     @Test
     public void updatePrompt() throws Exception {
         version("2.1", "1");
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         View pop = awaitPopup();
         assertEquals(home.getString(R.string.new_version, "2.1"), ((TextView) pop.findViewById(R.id.mTv1)).getText());
         assertEquals(home.getString(R.string.not_upgrade), ((TextView) pop.findViewById(R.id.cancel)).getText());
@@ -196,41 +201,41 @@ public class AccountJobsTest {
     @Test
     public void updatePromptIsForcedInMode3AndAbsentWhenCurrent() throws Exception {
         version("1.0", "3");
-        open(new Intent(app.context, MainActivity.class));
+        open(MainActivity.class);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
-            settle();
+            idle();
         }
         assertNull(shadowOf((Application) app.context).getLatestPopupWindow());
         version("1.1", "3");
-        Activity home = open(new Intent(app.context, MainActivity.class));
+        Activity home = open(MainActivity.class);
         assertEquals(home.getString(R.string.exited), ((TextView) awaitPopup().findViewById(R.id.cancel)).getText());
     }
 
     // J8: the agreement and policy pages, from login and from settings, in the app's language.
     @Test
     public void readAgreementAndPolicy() {
-        Activity login = open(new Intent(app.context, LoginActivity.class));
+        Activity login = open(LoginActivity.class);
         click(login, R.id.tv_login_agreement);
         assertPage(next(login, WebActivity.class), HttpUrls.agreement_en, R.string.user_accord);
         click(login, R.id.tv_login_policy);
         assertPage(next(login, WebActivity.class), HttpUrls.policy_en, R.string.private_policy);
-        Activity settings = open(new Intent(app.context, SettingActivity.class));
+        Activity settings = open(SettingActivity.class);
         RecyclerView rows = settings.findViewById(R.id.recycle_setting);
-        clickRow(rows, 1);
+        click(row(rows, 1));
         assertPage(next(settings, WebActivity.class), HttpUrls.agreement_en, R.string.pay_accord);
-        clickRow(rows, 4);
+        click(row(rows, 4));
         assertPage(next(settings, WebActivity.class), HttpUrls.policy_en, R.string.private_policy);
     }
 
     // J9: about us, from login and from settings; its back arrow closes it.
     @Test
     public void aboutUs() {
-        Activity login = open(new Intent(app.context, LoginActivity.class));
+        Activity login = open(LoginActivity.class);
         click(login, R.id.tv_login_about);
         next(login, AboutUsActivity.class);
-        Activity settings = open(new Intent(app.context, SettingActivity.class));
-        clickRow(settings.findViewById(R.id.recycle_setting), 3);
+        Activity settings = open(SettingActivity.class);
+        click(row(settings.findViewById(R.id.recycle_setting), 3));
         Activity about = open(next(settings, AboutUsActivity.class));
         assertEquals(about.getString(R.string.about_us), text(about, R.id.tv_middle));
         ((Toolbar) about.findViewById(R.id.toolbar)).getChildAt(1).performClick();
@@ -241,8 +246,8 @@ public class AccountJobsTest {
     @Test
     public void sendFeedback() throws Exception {
         app.signIn("20001", "Mia Park");
-        Activity settings = open(new Intent(app.context, SettingActivity.class));
-        clickRow(settings.findViewById(R.id.recycle_setting), 0);
+        Activity settings = open(SettingActivity.class);
+        click(row(settings.findViewById(R.id.recycle_setting), 0));
         Activity feedback = open(next(settings, FeedbackActivity.class));
         fill(feedback, "The bike's bell is loose", "Mia", "555-0100", "mia@example.com");
         click(feedback, R.id.btn_submit_feedback);
@@ -256,11 +261,11 @@ public class AccountJobsTest {
     // J10: each empty field is refused with its own toast; a refused or signed-out send is no success.
     @Test
     public void feedbackRefusals() throws Exception {
-        Activity settings = open(new Intent(app.context, SettingActivity.class));
-        clickRow(settings.findViewById(R.id.recycle_setting), 0);
+        Activity settings = open(SettingActivity.class);
+        click(row(settings.findViewById(R.id.recycle_setting), 0));
         next(settings, LoginActivity.class);
         app.signIn("20001", "Mia Park");
-        Activity feedback = open(new Intent(app.context, FeedbackActivity.class));
+        Activity feedback = open(FeedbackActivity.class);
         int[] toasts = {R.string.put_feedback, R.string.write_name, R.string.write_phone, R.string.write_mail};
         String[] full = {"Loose bell", "Mia", "555-0100", "mia@example.com"};
         for (int empty = 0; empty < 4; empty++) {
@@ -272,12 +277,12 @@ public class AccountJobsTest {
         }
         fill(feedback, "   ", "Mia", "555-0100", "mia@example.com");
         click(feedback, R.id.btn_submit_feedback);
-        AppRule.await(() -> feedback.getString(R.string.submit_failed).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(feedback.getString(R.string.submit_failed));
         assertFalse(feedback.isFinishing());
         SharedPreferencesUtil.putString(app.context, Constants.TOKEN, "expired");
         fill(feedback, full);
         click(feedback, R.id.btn_submit_feedback);
-        assertEquals(LoginActivity.class.getName(), awaitNext(feedback).getComponent().getClassName());
+        awaitNext(feedback, LoginActivity.class);
         assertEquals("", SharedPreferencesUtil.getString(app.context, Constants.TOKEN));
         assertEquals(0, app.backend.seed.getAsJsonObject("account").getAsJsonArray("feedbacks").size());
     }
@@ -286,8 +291,8 @@ public class AccountJobsTest {
     @Test
     public void messageCentre() throws Exception {
         app.signIn("20001", "Mia Park");
-        Activity home = open(new Intent(app.context, MainActivity.class));
-        clickRow(home.findViewById(R.id.recycler_menu), 2);
+        Activity home = open(MainActivity.class);
+        click(row(home.findViewById(R.id.recycler_menu), 2));
         Activity messages = open(next(home, MessageActivity.class));
         AppRule.await(() -> messages.getString(R.string.no_message).equals(text(messages, R.id.item_tv_none)));
         assertEquals(View.GONE, messages.findViewById(R.id.recycle_message).getVisibility());
@@ -300,12 +305,12 @@ public class AccountJobsTest {
         ConnectivityManager cm = app.context.getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        Activity offline = open(new Intent(app.context, MessageActivity.class));
+        Activity offline = open(MessageActivity.class);
         AppRule.await(() -> offline.getString(R.string.no_network).equals(text(offline, R.id.item_tv_none)));
         shadowOf(cm).setActiveNetworkInfo(network);
         SharedPreferencesUtil.putString(app.context, Constants.TOKEN, "expired");
-        Activity signedOut = open(new Intent(app.context, MessageActivity.class));
-        assertEquals(LoginActivity.class.getName(), awaitNext(signedOut).getComponent().getClassName());
+        Activity signedOut = open(MessageActivity.class);
+        awaitNext(signedOut, LoginActivity.class);
     }
 
     // J12: logging out in settings ends the session here; the drawer then asks for login again.
@@ -315,28 +320,24 @@ public class AccountJobsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Activity home = main.get();
         AppRule.await(() -> "Mia Park".equals(text(home, R.id.tv_user_name)));
-        clickRow(home.findViewById(R.id.recycler_menu), 4);
+        click(row(home.findViewById(R.id.recycler_menu), 4));
         Activity settings = open(next(home, SettingActivity.class));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_login_out).getVisibility());
         click(settings, R.id.btn_login_out);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(settings.isFinishing());
         assertEquals("", SharedPreferencesUtil.getString(app.context, Constants.TOKEN));
         main.pause().stop().restart().start().resume();
         assertEquals(home.getString(R.string.login), text(home, R.id.tv_user_name));
-        clickRow(home.findViewById(R.id.recycler_menu), 1);
+        click(row(home.findViewById(R.id.recycler_menu), 1));
         next(home, LoginActivity.class);
-        Activity again = open(new Intent(app.context, SettingActivity.class));
+        Activity again = open(SettingActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.btn_login_out).getVisibility());
     }
 
     private void signInWithFacebook(Activity login) throws Exception {
         click(login, R.id.layout_login_fackbook);
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        Activity standIn = Robolectric.buildActivity(Class.forName(request.intent.getComponent().getClassName())
-                .asSubclass(Activity.class), request.intent).setup().get();
-        shadowOf(login).receiveResult(request.intent, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
+        answer(login, FacebookActivity.class, standIn -> { });
         next(login, FacebookActivity.class);
         AppRule.await(() -> !SharedPreferencesUtil.getString(app.context, Constants.TOKEN).isEmpty());
     }
@@ -346,13 +347,6 @@ public class AccountJobsTest {
         record.addProperty("version", version);
         record.addProperty("prompting_mode", mode);
         record.addProperty("foreign_update_address", "https://example.com/foreign.apk");
-    }
-
-    private View awaitPopup() throws Exception {
-        AppRule.await(() -> shadowOf((Application) app.context).getLatestPopupWindow() != null);
-        PopupWindow pop = shadowOf((Application) app.context).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        return pop.getContentView();
     }
 
     private void assertPage(Intent intent, String url, int title) {
@@ -366,62 +360,5 @@ public class AccountJobsTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) feedback.findViewById(ids[i])).setText(values[i]);
         }
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                    intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = started(from);
-        assertNotNull("nothing started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Intent awaitNext(Activity from) throws Exception {
-        Intent[] intent = new Intent[1];
-        AppRule.await(() -> (intent[0] = started(from)) != null);
-        return intent[0];
-    }
-
-    /** The next screen started, past the system's permission requests. */
-    private static Intent started(Activity from) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        settle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

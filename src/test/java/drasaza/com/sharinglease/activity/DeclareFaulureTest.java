@@ -1,6 +1,10 @@
 package drasaza.com.sharinglease.activity;
 
 import static drasaza.com.sharinglease.AppRule.await;
+import static drasaza.com.sharinglease.Screens.clickMenu;
+import static drasaza.com.sharinglease.Screens.idle;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -31,7 +33,6 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +42,6 @@ public class DeclareFaulureTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFaultIsReportedWithItsTypesAndUpToThreePhotos() throws Exception {
         app.signIn("20001", "Mia Park");
@@ -53,18 +50,10 @@ public class DeclareFaulureTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         idle();
-        shadowOf(main).getNextStartedActivity(); // the location request
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
-                ((ViewGroup) toolbar.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DeclareFaulureActivity.class.getName(), intent.getComponent().getClassName());
-        DeclareFaulureActivity report = Robolectric.buildActivity(DeclareFaulureActivity.class, intent).setup().get();
+        clickMenu(main.findViewById(R.id.toolbar));
+        DeclareFaulureActivity report = open(DeclareFaulureActivity.class, next(main, DeclareFaulureActivity.class));
         RecyclerView types = report.findViewById(R.id.recycler_declare);
         await(() -> types.getChildCount() == 5);
 
@@ -78,9 +67,8 @@ public class DeclareFaulureTest {
         assertEquals(perms[0], shadowOf(report).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf((Application) app.context).grantPermissions(perms);
         report.onRequestPermissionsResult(1, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent pick = shadowOf(report).getNextStartedActivity();
-        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        Intent pick = next(report, PictureSelectorActivity.class);
+        Activity picker = open(PictureSelectorActivity.class, pick);
         ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) layout.getChildAt(0);
         for (int i = 0; i < 4; i++) {

@@ -1,27 +1,29 @@
 package drasaza.com.sharinglease.activity;
 
 import static drasaza.com.sharinglease.AppRule.await;
+import static drasaza.com.sharinglease.Screens.awaitNext;
+import static drasaza.com.sharinglease.Screens.idle;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.popup;
+import static drasaza.com.sharinglease.Screens.scan;
+import static drasaza.com.sharinglease.Screens.scanned;
+import static drasaza.com.sharinglease.Screens.stand;
+import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -43,7 +45,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -55,26 +56,16 @@ public class ItemsMapScanTest {
     private static final String HERE = "-122.0575,37.3875";
     @Rule
     public final AppRule app = new AppRule();
-    private LocationManager locationManager;
 
     @Before
     public void allowLocation() {
         shadowOf((Application) app.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        locationManager = (LocationManager) app.context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private void stand(double latitude, double longitude) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(here);
     }
 
     private MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open(MainActivity.class);
+        idle();
         return main;
     }
 
@@ -90,11 +81,11 @@ public class ItemsMapScanTest {
         // the first camera place and the located one both asked: let the second replies land too
         OkHttpClient client = ReflectionHelpers.getField(app.http, "client");
         await(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         int shared = markers(main, "shareGoogleMarkers");
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         map[0].moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
                 new com.google.android.gms.maps.model.LatLng(39.9087, 116.3975)));
         // the bike and the stove in Beijing; both replies in before the next move
@@ -120,28 +111,6 @@ public class ItemsMapScanTest {
         await(() -> markers(main, "markerList") == 4);
     }
 
-    /** Clicks scan and answers as ScanActivity does. */
-    private Intent scan(MainActivity main) {
-        main.findViewById(R.id.layout_scan_google).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private void scanned(MainActivity main, String code) {
-        Intent answer = new Intent().putExtra("result_type", 1).putExtra("result_string", code);
-        shadowOf(main).receiveResult(scan(main), Activity.RESULT_OK, answer);
-    }
-
-    private View popup() {
-        PopupWindow pop = shadowOf((Application) app.context).getLatestPopupWindow();
-        return pop != null && pop.isShowing() ? pop.getContentView() : null;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** A camera frame (NV21: grey levels first) showing the code as a QR image. */
     private static byte[] frame(String text, int width, int height) throws Exception {
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -162,7 +131,7 @@ public class ItemsMapScanTest {
         app.signIn("20001", "Mia Park");
         MainActivity main = home();
         Intent intent = scan(main);
-        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        ScanActivity scanner = open(ScanActivity.class, intent);
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]); // nothing in sight
@@ -197,21 +166,18 @@ public class ItemsMapScanTest {
         assertEquals("Shake the umbrella dry before you return it", ShadowToast.getTextOfLatestToast());
 
         scanned(main, "3001"); // a cargo bike needs the deposit paid
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(DespoitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        awaitNext(main, DespoitActivity.class);
 
         assertEquals(0, app.http.unLock(main, "1001", HERE).getCode());
         scanned(main, "1002"); // while using 1001
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent using = shadowOf(main).getNextStartedActivity();
+        Intent using = awaitNext(main);
         assertEquals(main.getString(R.string.using), using.getStringExtra("head"));
         assertEquals("1001", using.getStringExtra("id"));
 
         app.backend.advance(40);
         app.http.getReturn(main, "1001", HERE, false);
         scanned(main, "1002"); // 1001 returned and not paid
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent toPay = shadowOf(main).getNextStartedActivity();
+        Intent toPay = awaitNext(main);
         assertEquals(main.getString(R.string.to_pay), toPay.getStringExtra("head"));
         assertEquals("3.00 EUR", toPay.getStringExtra("fee"));
     }
@@ -223,7 +189,7 @@ public class ItemsMapScanTest {
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         MainActivity main = home();
         Intent intent = scan(main);
-        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        ScanActivity scanner = open(ScanActivity.class, intent);
         scanner.findViewById(R.id.btn_scan_print).performClick();
         shadowOf(main).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         View print = popup();

@@ -1,6 +1,15 @@
 package drasaza.com.sharinglease.activity;
 
 import static drasaza.com.sharinglease.AppRule.await;
+import static drasaza.com.sharinglease.Screens.awaitNext;
+import static drasaza.com.sharinglease.Screens.awaitPopup;
+import static drasaza.com.sharinglease.Screens.awaitToast;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.idle;
+import static drasaza.com.sharinglease.Screens.loaded;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.shown;
+import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,25 +19,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
 import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.Screens;
 import drasaza.com.sharinglease.activity.balance.BalanceDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.PayArea;
@@ -54,35 +59,18 @@ public class ItemsPayTest {
         app.http.getReturn(app.context, "1001", HERE, false);
     }
 
-    private void addCard() {
-        app.http.setPayment(app.context, "tok_4242_0123456789abcdef01234567");
-    }
-
+    /** Opens the screen and lets the looper run what its start posted. */
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        T activity = Screens.open(type, intent);
+        idle();
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The home bar, once its item or order has come. */
     private MainActivity home() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent(app.context, MainActivity.class));
-        await(() -> main.findViewById(R.id.tv_item_in_use_google).getVisibility() == View.VISIBLE);
+        await(() -> shown(main, R.id.tv_item_in_use_google));
         return main;
-    }
-
-    private static Intent next(Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void loaded() throws Exception {
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -92,7 +80,7 @@ public class ItemsPayTest {
         MainActivity main = home();
         assertEquals(main.getString(R.string.Using) + "City bike", text(main, R.id.tv_item_in_use_google));
         main.findViewById(R.id.tv_item_in_use_google).performClick();
-        InUseActivity use = open(InUseActivity.class, next(main));
+        InUseActivity use = open(InUseActivity.class, awaitNext(main));
         await(() -> text(use, R.id.tv_user_fee).equals("3.00 EUR"));
         assertEquals("1001", text(use, R.id.tv_user_num));
         assertEquals("44 " + use.getString(R.string.minus), text(use, R.id.tv_user_finish_time));
@@ -101,7 +89,7 @@ public class ItemsPayTest {
         MainActivity later = home();
         assertTrue(text(later, R.id.tv_item_in_use_google).endsWith("City bike    EUR 3.00"));
         later.findViewById(R.id.tv_item_in_use_google).performClick();
-        InUseActivity toPay = open(InUseActivity.class, next(later));
+        InUseActivity toPay = open(InUseActivity.class, awaitNext(later));
         assertEquals(use.getString(R.string.to_pay), text(toPay, R.id.tv_middle));
         assertEquals(toPay.getString(R.string.payment) + " 3.00 EUR", text(toPay, R.id.btn_user_end));
     }
@@ -110,16 +98,16 @@ public class ItemsPayTest {
     private ConfirmPaymentActivity confirm() throws Exception {
         MainActivity main = home();
         main.findViewById(R.id.tv_item_in_use_google).performClick();
-        InUseActivity toPay = open(InUseActivity.class, next(main));
+        InUseActivity toPay = open(InUseActivity.class, awaitNext(main));
         toPay.findViewById(R.id.btn_user_end).performClick();
-        ConfirmPaymentActivity pay = open(ConfirmPaymentActivity.class, next(toPay));
+        ConfirmPaymentActivity pay = open(ConfirmPaymentActivity.class, awaitNext(toPay));
         loaded();
         return pay;
     }
 
     @Test
     public void aFinishedRentalIsPaidFromTheFirmBalance() throws Exception {
-        addCard();
+        app.addCard();
         PayArea.setCardPaid(true);
         String topUp = String.valueOf(app.http.getBalanceOrder(app.context, "1").getData().getOrder().getId());
         app.http.getStripe(app.context, topUp, String.valueOf(app.http.getPayment(app.context).getData().get(0).getId()));
@@ -128,38 +116,34 @@ public class ItemsPayTest {
         assertEquals("EUR 3.00", text(pay, R.id.tv_payment_unit));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.layout_payment_balance_paypal).getVisibility()); // EUR offers PayPal
         assertTrue(text(pay, R.id.tv_payment_balance_available).contains("10.00"));
-        pay.findViewById(R.id.layout_payment_balance_prepaid).performClick(); // the top-up link
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent topUpLink = shadowOf(pay).getNextStartedActivity();
-        assertEquals(BalanceDetailsActivity.class.getName(), topUpLink.getComponent().getClassName());
+        click(pay, R.id.layout_payment_balance_prepaid); // the top-up link
+        Intent topUpLink = next(pay, BalanceDetailsActivity.class);
         assertEquals("EUR 10.00", topUpLink.getStringExtra("unit"));
         assertEquals("pay", topUpLink.getStringExtra("type"));
 
-        pay.findViewById(R.id.layout_payment_balance_available).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(pay, R.id.layout_payment_balance_available);
         pay.findViewById(R.id.btn_payment_immediate).performClick();
-        assertEquals(MainActivity.class.getName(), next(pay).getComponent().getClassName());
+        awaitNext(pay, MainActivity.class);
         assertEquals(pay.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         assertEquals("7.00", app.http.getBalances(app.context, "1").getData().get(0).getTotal_balance());
     }
 
     @Test
     public void aCardPaysOnlyWhenTheChargeGoesThrough() throws Exception {
-        addCard();
+        app.addCard();
         rideAndReturn();
         ConfirmPaymentActivity pay = confirm();
         assertEquals("**** **** **** 4242", text(pay, R.id.tv_pay_stripe));
-        pay.findViewById(R.id.layout_pay_stripe).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(pay, R.id.layout_pay_stripe);
         pay.findViewById(R.id.btn_payment_immediate).performClick();
         loaded();
         assertEquals(1, app.http.getUnPaid(app.context).getData().size()); // declined: still to pay
         assertFalse(pay.isFinishing());
 
         PayArea.setCardPaid(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         pay.findViewById(R.id.btn_payment_immediate).performClick();
-        assertEquals(MainActivity.class.getName(), next(pay).getComponent().getClassName());
+        awaitNext(pay, MainActivity.class);
         assertEquals(0, app.http.getUnPaid(app.context).getData().size());
     }
 
@@ -169,41 +153,39 @@ public class ItemsPayTest {
         rideAndReturn();
         ConfirmPaymentActivity pay = confirm();
         assertEquals(View.GONE, pay.findViewById(R.id.layout_payment_balance_paypal).getVisibility()); // CNY offers none
-        pay.findViewById(R.id.layout_payment_balance_alipay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(pay, R.id.layout_payment_balance_alipay);
         pay.findViewById(R.id.btn_payment_immediate).performClick();
-        await(() -> "支付失败,订单已保存".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付失败,订单已保存");
         assertEquals(1, app.http.getUnPaid(app.context).getData().size());
 
         PayTask.setPaid(true);
         PayArea.setAlipayPaid(true);
         pay.findViewById(R.id.btn_payment_immediate).performClick();
-        assertEquals(MainActivity.class.getName(), next(pay).getComponent().getClassName());
+        awaitNext(pay, MainActivity.class);
         assertEquals(0, app.http.getUnPaid(app.context).getData().size());
     }
 
     @Test
     public void usageRecordsOpenAnOrderToPay() throws Exception {
-        addCard();
+        app.addCard();
         PayArea.setCardPaid(true);
         rideAndReturn();
         MainActivity main = home();
         RecyclerView menu = main.findViewById(R.id.recycler_menu);
         menu.getChildAt(0).performClick(); // usage records
-        UsingActivity records = open(UsingActivity.class, next(main));
+        UsingActivity records = open(UsingActivity.class, awaitNext(main));
         RecyclerView list = records.findViewById(R.id.recycler_using);
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        OrderActivity order = open(OrderActivity.class, next(records));
+        OrderActivity order = open(OrderActivity.class, awaitNext(records));
         assertEquals(order.getString(R.string.to_pay), text(order, R.id.tv_middle));
         assertEquals("3.00 EUR", text(order, R.id.item_tv_user_fee));
         order.findViewById(R.id.item_btn_user_end).performClick();
-        await(() -> shadowOf(order.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow pop = shadowOf(order.getApplication()).getLatestPopupWindow();
-        await(() -> pop.getContentView().findViewById(R.id.layout_pay_stripe).getVisibility() == View.VISIBLE);
-        pop.getContentView().findViewById(R.id.layout_pay_stripe).performClick();
-        pop.getContentView().findViewById(R.id.btn_pay).performClick();
-        assertEquals(MainActivity.class.getName(), next(order).getComponent().getClassName());
+        View pop = awaitPopup();
+        await(() -> shown(pop, R.id.layout_pay_stripe));
+        pop.findViewById(R.id.layout_pay_stripe).performClick();
+        pop.findViewById(R.id.btn_pay).performClick();
+        awaitNext(order, MainActivity.class);
         assertTrue(app.http.getFees(app.context).getData().get(0).isPayment_status());
     }
 }

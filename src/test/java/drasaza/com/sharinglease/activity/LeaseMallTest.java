@@ -1,21 +1,22 @@
 package drasaza.com.sharinglease.activity;
 
 import static drasaza.com.sharinglease.AppRule.await;
-import static drasaza.com.sharinglease.activity.LeaseScreens.click;
+import static drasaza.com.sharinglease.Screens.answer;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.placePhone;
+import static drasaza.com.sharinglease.Screens.popup;
+import static drasaza.com.sharinglease.Screens.row;
+import static drasaza.com.sharinglease.Screens.rows;
+import static drasaza.com.sharinglease.Screens.started;
+import static drasaza.com.sharinglease.Screens.text;
 import static drasaza.com.sharinglease.activity.LeaseScreens.details;
 import static drasaza.com.sharinglease.activity.LeaseScreens.drag;
-import static drasaza.com.sharinglease.activity.LeaseScreens.open;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
-import static drasaza.com.sharinglease.activity.LeaseScreens.placePhone;
-import static drasaza.com.sharinglease.activity.LeaseScreens.row;
-import static drasaza.com.sharinglease.activity.LeaseScreens.rows;
-import static drasaza.com.sharinglease.activity.LeaseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,9 +34,7 @@ import okhttp3.FormBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs J27-J29: the lease mall, a lease's details with sharing, and a leasor's store. */
@@ -57,8 +56,8 @@ public class LeaseMallTest {
     /** J27: the mall's nearest and most rented tabs; a pull refreshes, a swipe to the end loads the next page. */
     @Test
     public void mallListsNearbyLeasesByDistanceAndByRentCount() throws Exception {
-        placePhone(app.context);
-        ShareMall mall = open(ShareMall.class, new Intent(app.context, ShareMall.class));
+        placePhone();
+        ShareMall mall = open(ShareMall.class);
         XRecyclerView nearest = page(mall.vpMall, 0, R.id.recycler_mall);
         XRecyclerView mostRented = page(mall.vpMall, 1, R.id.recycler_mall);
         await(() -> rows(nearest) == 4 && rows(mostRented) == 4); // lease 5 is in review, 6 in Beijing
@@ -78,8 +77,7 @@ public class LeaseMallTest {
         assertEquals("Action camera", text(row(nearest, 11), R.id.item_tv_mall_name));
 
         click(row(nearest, 0));
-        Intent detail = shadowOf(mall).getNextStartedActivity();
-        assertEquals(LeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(mall, LeaseDetailActivity.class);
         assertEquals("13", detail.getStringExtra("id")); // the nearest: the last saw posted
     }
 
@@ -95,17 +93,14 @@ public class LeaseMallTest {
 
         WXAPIFactory.setAccount("wx-mia");
         click(details, R.id.iv_details_share);
-        View share = shadowOf((Application) app.context).getLatestPopupWindow().getContentView();
+        View share = popup();
         click(share.findViewById(R.id.tv_share_wx));
-        WXEntryActivity weChat = open(WXEntryActivity.class, shadowOf(details).getNextStartedActivity());
-        Intent home = shadowOf(weChat).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName()); // shared
+        WXEntryActivity weChat = open(WXEntryActivity.class, started(details));
+        next(weChat, MainActivity.class); // shared
 
         FacebookSdk.setAccount("fb-mia", "Mia Park");
         click(share.findViewById(R.id.tv_share_fbk));
-        ShadowActivity.IntentForResult post = shadowOf(details).getNextStartedActivityForResult();
-        Activity facebook = Robolectric.buildActivity(FacebookActivity.class, post.intent).create().get();
-        shadowOf(details).receiveResult(post.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        answer(details, FacebookActivity.class, facebook -> { });
         assertTrue(ShadowLog.getLogsForTag("sharinglease").stream().anyMatch(log -> log.msg.startsWith("facebook分享成功")));
     }
 
@@ -114,11 +109,11 @@ public class LeaseMallTest {
     public void storeListsTheLeasorsLeases() throws Exception {
         LeaseDetailActivity details = details(app.context, "3");
         click(details, R.id.btn_lease_store);
-        StoreActivity store = open(StoreActivity.class, shadowOf(details).getNextStartedActivity());
+        StoreActivity store = open(StoreActivity.class, started(details));
         assertEquals("Leo Kim", store.tvMiddle.getText().toString());
         await(() -> rows(store.recyclerStore) == 2); // lease 5 is in review
         assertEquals("Action camera", text(row(store.recyclerStore, 0), R.id.item_tv_mall_name));
         click(row(store.recyclerStore, 0));
-        assertEquals("4", shadowOf(store).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("4", started(store).getStringExtra("id"));
     }
 }

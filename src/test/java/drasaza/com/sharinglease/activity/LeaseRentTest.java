@@ -1,20 +1,19 @@
 package drasaza.com.sharinglease.activity;
 
 import static drasaza.com.sharinglease.AppRule.await;
-import static drasaza.com.sharinglease.activity.LeaseScreens.click;
+import static drasaza.com.sharinglease.Screens.awaitPopup;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.row;
+import static drasaza.com.sharinglease.Screens.rows;
+import static drasaza.com.sharinglease.Screens.started;
+import static drasaza.com.sharinglease.Screens.toast;
 import static drasaza.com.sharinglease.activity.LeaseScreens.details;
-import static drasaza.com.sharinglease.activity.LeaseScreens.open;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
-import static drasaza.com.sharinglease.activity.LeaseScreens.row;
-import static drasaza.com.sharinglease.activity.LeaseScreens.rows;
-import static drasaza.com.sharinglease.activity.LeaseScreens.toast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -38,21 +37,14 @@ public class LeaseRentTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** The pay pop-up once shown. */
-    private View payPopup() throws Exception {
-        await(() -> shadowOf((Application) app.context).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf((Application) app.context).getLatestPopupWindow();
-        return popup.getContentView();
-    }
-
     /** J30: rent Mia's drill as Leo, name and phone checked, then pay the order by card: declined until the card pays. */
     @Test
     public void rentALeaseAndPayItsOrderByCard() throws Exception {
         app.signIn("20002", "Leo Kim");
-        app.http.setPayment(app.context, "tok_4242_ab12");
+        app.addCard();
         LeaseDetailActivity details = details(app.context, "1");
         click(details, R.id.btn_lease_use);
-        LeaseRentActivity rent = open(LeaseRentActivity.class, shadowOf(details).getNextStartedActivity());
+        LeaseRentActivity rent = open(LeaseRentActivity.class, started(details));
         assertEquals("30.00", rent.tvLeaseRent.getText().toString());
         assertEquals("2.00 EUR/hour", rent.tvLeaseUnit.getText().toString());
 
@@ -64,7 +56,7 @@ public class LeaseRentTest {
         rent.edtUserPhone.setText("555-0100");
         click(rent.btnLeaseRent);
 
-        View popup = payPopup();
+        View popup = awaitPopup();
         TextView card = popup.findViewById(R.id.tv_pay_stripe);
         await(() -> card.getText().toString().equals("**** **** **** 4242"));
         click(popup.findViewById(R.id.layout_pay_stripe));
@@ -73,7 +65,7 @@ public class LeaseRentTest {
         PayArea.setCardPaid(true);
         click(popup.findViewById(R.id.btn_pay));
         await(() -> "Payment successful".equals(toast()));
-        assertEquals(MainActivity.class.getName(), shadowOf(rent).getNextStartedActivity().getComponent().getClassName());
+        next(rent, MainActivity.class);
     }
 
     /** Renting needs a session, and another owner's lease that is free. */
@@ -81,11 +73,11 @@ public class LeaseRentTest {
     public void rentNeedsSignInAndAFreeLeaseOfAnotherOwner() throws Exception {
         LeaseDetailActivity details = details(app.context, "1");
         click(details, R.id.btn_lease_use);
-        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        next(details, LoginActivity.class);
 
         app.signIn("20001", "Mia Park"); // her own drill
         click(details, R.id.btn_lease_use);
-        LeaseRentActivity rent = open(LeaseRentActivity.class, shadowOf(details).getNextStartedActivity());
+        LeaseRentActivity rent = open(LeaseRentActivity.class, started(details));
         rent.edtUserName.setText("Mia Park");
         rent.edtUserPhone.setText("555-0101");
         click(rent.btnLeaseRent);
@@ -104,17 +96,17 @@ public class LeaseRentTest {
                 currency.getAsJsonObject().getAsJsonArray("payment_types").add(alipay); // offered for euros too
             }
         }
-        MyRentActivity mine = open(MyRentActivity.class, new Intent(app.context, MyRentActivity.class));
+        MyRentActivity mine = open(MyRentActivity.class);
         XRecyclerView renting = page(mine.vpMyRent, 0, R.id.recycler_mall);
         await(() -> rows(renting) == 1);
         click(row(renting, 0));
-        RentDetailsActivity rent = open(RentDetailsActivity.class, shadowOf(mine).getNextStartedActivity());
+        RentDetailsActivity rent = open(RentDetailsActivity.class, started(mine));
         assertEquals("Two-person tent", rent.tvRentName.getText().toString());
         assertEquals("8.00 EUR/day", rent.tvRentUnit.getText().toString());
         assertEquals("555-0100", rent.tvUserPhone.getText().toString());
 
         click(rent.btnRentDetails);
-        View popup = payPopup();
+        View popup = awaitPopup();
         click(popup.findViewById(R.id.layout_pay_zfb));
         click(popup.findViewById(R.id.btn_pay));
         await(() -> "支付失败,订单已保存".equals(toast()));
@@ -122,9 +114,9 @@ public class LeaseRentTest {
         PayArea.setAlipayPaid(true);
         click(popup.findViewById(R.id.btn_pay));
         await(() -> "Payment successful".equals(toast()));
-        assertEquals(MainActivity.class.getName(), shadowOf(rent).getNextStartedActivity().getComponent().getClassName());
+        next(rent, MainActivity.class);
 
-        MyRentActivity after = open(MyRentActivity.class, new Intent(app.context, MyRentActivity.class));
+        MyRentActivity after = open(MyRentActivity.class);
         await(() -> rows(page(after.vpMyRent, 1, R.id.recycler_mall)) == 1);
     }
 }

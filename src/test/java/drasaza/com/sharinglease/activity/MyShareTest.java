@@ -1,15 +1,19 @@
 package drasaza.com.sharinglease.activity;
 
 import static drasaza.com.sharinglease.AppRule.await;
-import static drasaza.com.sharinglease.activity.LeaseScreens.click;
-import static drasaza.com.sharinglease.activity.LeaseScreens.clickMenu;
-import static drasaza.com.sharinglease.activity.LeaseScreens.open;
+import static drasaza.com.sharinglease.Screens.answer;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.clickMenu;
+import static drasaza.com.sharinglease.Screens.idle;
+import static drasaza.com.sharinglease.Screens.loaded;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.placePhone;
+import static drasaza.com.sharinglease.Screens.row;
+import static drasaza.com.sharinglease.Screens.rows;
+import static drasaza.com.sharinglease.Screens.started;
+import static drasaza.com.sharinglease.Screens.text;
+import static drasaza.com.sharinglease.Screens.toast;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
-import static drasaza.com.sharinglease.activity.LeaseScreens.placePhone;
-import static drasaza.com.sharinglease.activity.LeaseScreens.row;
-import static drasaza.com.sharinglease.activity.LeaseScreens.rows;
-import static drasaza.com.sharinglease.activity.LeaseScreens.text;
-import static drasaza.com.sharinglease.activity.LeaseScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +22,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,8 +47,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.PayArea;
 
@@ -55,18 +56,6 @@ public class MyShareTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private interface Step<T> {
-        void on(T screen) throws Exception;
-    }
-
-    /** Opens the screen that the caller started for a result, acts on it, and hands its answer back. */
-    private static <T extends Activity> void answer(Activity caller, Class<T> started, Step<T> act) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        T screen = open(started, request.intent);
-        act.on(screen);
-        shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** Picks the one picture on the phone in the picker the screen opened, then waits for its upload. */
     private static void pickPicture(Activity screen) throws Exception {
         answer(screen, PictureSelectorActivity.class, picker -> {
@@ -75,13 +64,13 @@ public class MyShareTest {
             pictures.performItemClick(pictures.getChildAt(0), 0, 0);
             click(layout.getChildAt(1));
         });
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        loaded();
     }
 
     private static MyShareActivity myShare(Intent intent, int tab) {
         MyShareActivity mine = open(MyShareActivity.class, intent);
         mine.vpMyShare.setCurrentItem(tab);
-        LeaseScreens.idle();
+        idle();
         return mine;
     }
 
@@ -96,7 +85,7 @@ public class MyShareTest {
      */
     @Test
     public void postANewLease() throws Exception {
-        placePhone(app.context);
+        placePhone();
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/bike.jpg");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -105,7 +94,7 @@ public class MyShareTest {
         View issue = page(mine.vpMyShare, 0, R.id.btn_issued_share);
         await(() -> issue.getVisibility() == View.VISIBLE); // nothing shared yet
         click(issue);
-        EditDataActivity data = open(EditDataActivity.class, shadowOf(mine).getNextStartedActivity());
+        EditDataActivity data = open(EditDataActivity.class, started(mine));
 
         click(data.layoutSelectClassification);
         answer(data, ChooseClassificationActivity.class, choose -> {
@@ -132,7 +121,7 @@ public class MyShareTest {
         pickPicture(data);
         clickMenu(data.toolbar);
 
-        EditParametersActivity parameters = open(EditParametersActivity.class, shadowOf(data).getNextStartedActivity());
+        EditParametersActivity parameters = open(EditParametersActivity.class, started(data));
         View parameter = row(parameters.recyclerParameters, 0);
         ((EditText) parameter.findViewById(R.id.edt_parameter_name)).setText("Frame");
         clickMenu(parameters.toolbar);
@@ -140,7 +129,7 @@ public class MyShareTest {
         ((EditText) parameter.findViewById(R.id.edt_parameter_content)).setText("54 cm");
         clickMenu(parameters.toolbar);
 
-        EditAdressActivity address = open(EditAdressActivity.class, shadowOf(parameters).getNextStartedActivity());
+        EditAdressActivity address = open(EditAdressActivity.class, started(parameters));
         clickMenu(address.toolbar);
         assertEquals(address.getString(R.string.complete_address), toast()); // no map point
         click(address.layoutAddress);
@@ -152,7 +141,7 @@ public class MyShareTest {
         clickMenu(address.toolbar);
         await(() -> address.getString(R.string.creat_success).equals(toast()));
 
-        MyShareActivity after = myShare(shadowOf(address).getNextStartedActivity(), 2);
+        MyShareActivity after = myShare(started(address), 2);
         await(() -> rows(list(after, 2)) == 1); // in review
         assertEquals("Road bike", text(row(list(after, 2), 0), R.id.tv_lease_name));
         LeaseDetailBean.DataBean posted = app.http.getLeaseDetail(app.context, "7").getData();
@@ -163,11 +152,6 @@ public class MyShareTest {
         try (Response file = new OkHttpClient().newCall(new Request.Builder().url(posted.getPicture_url()).build()).execute()) {
             assertEquals("image/jpeg", file.header("Content-Type"));
         }
-    }
-
-    /** Clicks the latest dialog's positive button. */
-    private static void confirm() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** J33: my shared items by state; a free one taken off hire from its details, a rented one's return confirmed. */
@@ -191,15 +175,15 @@ public class MyShareTest {
             await(() -> details.tvDetailsName.getText().toString().equals("Cordless drill"));
             assertEquals("2.00 EUR/hour", details.tvDetailsUnit.getText().toString());
             click(details.btnDetails);
-            confirm();
+            answer(DialogInterface.BUTTON_POSITIVE);
             await(details::isFinishing);
         });
         await(() -> rows(free) == 1);
 
         click(row(rented, 0));
         answer(mine, MyShareDetailsActivity.class, renter -> {
-            await(() -> text(renter.getWindow().getDecorView(), R.id.tv_user_name).equals("Leo Kim"));
-            assertEquals("555-0100", text(renter.getWindow().getDecorView(), R.id.tv_user_phone));
+            await(() -> text(renter, R.id.tv_user_name).equals("Leo Kim"));
+            assertEquals("555-0100", text(renter, R.id.tv_user_phone));
             click(renter, R.id.btn_rent_details);
             await(renter::isFinishing);
         });
@@ -207,7 +191,7 @@ public class MyShareTest {
         await(() -> rows(rented) == 0);
         assertEquals(View.VISIBLE, none.getVisibility());
         mine.vpMyShare.setCurrentItem(3);
-        LeaseScreens.idle();
+        idle();
         await(() -> rows(list(mine, 3)) == 1); // the drill, off hire
     }
 
@@ -231,17 +215,17 @@ public class MyShareTest {
         await(() -> details.tvDetailsName.getText().toString().equals("Dome tent"));
         clickMenu(details.toolbarDetails);
 
-        EditDataActivity data = open(EditDataActivity.class, shadowOf(details).getNextStartedActivity());
+        EditDataActivity data = open(EditDataActivity.class, started(details));
         assertTrue(data.radioDataDay.isChecked());
         data.edtDataRent.setText("6");
         clickMenu(data.toolbar);
-        EditParametersActivity parameters = open(EditParametersActivity.class, shadowOf(data).getNextStartedActivity());
+        EditParametersActivity parameters = open(EditParametersActivity.class, started(data));
         assertEquals(1, rows(parameters.recyclerParameters));
         View parameter = row(parameters.recyclerParameters, 0);
         ((EditText) parameter.findViewById(R.id.edt_parameter_name)).setText("Sleeps");
         ((EditText) parameter.findViewById(R.id.edt_parameter_content)).setText("3");
         clickMenu(parameters.toolbar);
-        EditAdressActivity address = open(EditAdressActivity.class, shadowOf(parameters).getNextStartedActivity());
+        EditAdressActivity address = open(EditAdressActivity.class, started(parameters));
         assertEquals("Castro St", address.edtAddressDetails.getText().toString());
         clickMenu(address.toolbar);
         await(() -> address.getString(R.string.submit_success).equals(toast()));

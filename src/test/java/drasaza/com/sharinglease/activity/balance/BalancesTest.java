@@ -1,13 +1,18 @@
 package drasaza.com.sharinglease.activity.balance;
 
 import static drasaza.com.sharinglease.AppRule.await;
-import static drasaza.com.sharinglease.activity.WalletTest.answer;
-import static drasaza.com.sharinglease.activity.WalletTest.click;
-import static drasaza.com.sharinglease.activity.WalletTest.dialogMessage;
-import static drasaza.com.sharinglease.activity.WalletTest.next;
-import static drasaza.com.sharinglease.activity.WalletTest.shown;
-import static drasaza.com.sharinglease.activity.WalletTest.startedName;
-import static drasaza.com.sharinglease.activity.WalletTest.text;
+import static drasaza.com.sharinglease.Screens.answer;
+import static drasaza.com.sharinglease.Screens.awaitNext;
+import static drasaza.com.sharinglease.Screens.awaitToast;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.clickMenu;
+import static drasaza.com.sharinglease.Screens.dialogMessage;
+import static drasaza.com.sharinglease.Screens.loaded;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.shown;
+import static drasaza.com.sharinglease.Screens.started;
+import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
@@ -30,9 +31,7 @@ import drasaza.com.sharinglease.activity.WalletActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.PayArea;
@@ -43,38 +42,17 @@ public class BalancesTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private void signInWithCard() {
-        app.signIn("20001", "Mia Park");
-        app.http.setPayment(app.context, "tok_4242_0123456789abcdef01234567");
-    }
-
     /** The firm's balance details as the balance list opens them. */
     private Activity details() {
         Intent intent = new Intent(app.context, BalanceDetailsActivity.class).putExtra("firmId", "1")
                 .putExtra("firm", "Cycle Commons").putExtra("note", "n").putExtra("unit", "EUR 0.00");
-        return Robolectric.buildActivity(BalanceDetailsActivity.class, intent).setup().get();
+        return open(BalanceDetailsActivity.class, intent);
     }
 
     private static View row(Activity screen, int list, int position) throws Exception {
         RecyclerView recycler = screen.findViewById(list);
         await(() -> recycler.getChildCount() > position);
         return recycler.getChildAt(position);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the toolbar's one menu item. */
-    private static void clickMenu(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
-                ((ActionMenuView) toolbar.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A paid 10 EUR top-up that paid 3 EUR of a rental: a consumption. */
@@ -92,30 +70,30 @@ public class BalancesTest {
 
     @Test
     public void topUpAFirmsBalanceByCard() throws Exception {
-        signInWithCard();
-        Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        app.signIn("20001", "Mia Park");
+        app.addCard();
+        Activity wallet = open(WalletActivity.class);
         click(wallet, R.id.layout_balance);
-        Activity balances = next(wallet);
+        Activity balances = open(started(wallet));
         View firm = row(balances, R.id.recycler_balance, 0);
-        assertEquals("0.00", rowText(firm, R.id.item_tv_balance_unit));
+        assertEquals("0.00", text(firm, R.id.item_tv_balance_unit));
         firm.performClick();
-        Activity details = next(balances);
+        Activity details = open(started(balances));
         assertEquals("Cycle Commons " + details.getString(R.string.balance), text(details, R.id.tv_balance));
         View tenEuros = row(details, R.id.recycler_balance_cards, 0);
-        assertEquals("EUR 10.00", rowText(tenEuros, R.id.item_tv_balance_unit));
+        assertEquals("EUR 10.00", text(tenEuros, R.id.item_tv_balance_unit));
         tenEuros.performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Activity pay = next(details);
+        Activity pay = open(awaitNext(details));
         assertEquals("EUR 10.00", text(pay, R.id.tv_balance_unit));
         await(() -> shown(pay, R.id.layout_pay_stripe) && shown(pay, R.id.layout_payment_balance_paypal));
         click(pay, R.id.layout_pay_stripe);
         click(pay, R.id.btn_payment_immediate);
-        await(() -> "Your card ending in 4242 was declined.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Your card ending in 4242 was declined.");
 
         PayArea.setCardPaid(true);
         click(pay, R.id.btn_payment_immediate);
-        await(() -> pay.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(MainActivity.class.getName(), startedName(pay));
+        awaitToast(pay.getString(R.string.pay_success));
+        next(pay, MainActivity.class);
         assertEquals("10.00", app.http.getBalances(app.context, "1").getData().get(0).getTotal_balance());
     }
 
@@ -124,13 +102,12 @@ public class BalancesTest {
         app.signIn("20001", "Mia Park");
         String order = String.valueOf(app.http.getBalanceOrder(app.context, "2").getData().getOrder().getId());
         Activity details = details();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent resumed = shadowOf(details).peekNextStartedActivity();
+        Intent resumed = awaitNext(details);
         assertEquals(order, resumed.getStringExtra("orderId"));
-        Activity pay = next(details);
+        Activity pay = open(resumed);
         assertEquals("EUR 20.00", text(pay, R.id.tv_balance_unit));
-        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the payment methods and cards have loaded
-        clickMenu(pay);
+        loaded(); // the payment methods and cards
+        clickMenu(pay.findViewById(R.id.toolbar));
         assertEquals(pay.getString(R.string.abandon_sure), dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         await(pay::isFinishing);
@@ -139,11 +116,11 @@ public class BalancesTest {
 
     @Test
     public void aTopUpIsNotReportedPaidWithoutAWayToPayOrAServer() throws Exception {
-        signInWithCard();
+        app.signIn("20001", "Mia Park");
+        app.addCard();
         Activity details = details();
         row(details, R.id.recycler_balance_cards, 0).performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Activity pay = next(details);
+        Activity pay = open(awaitNext(details));
         await(() -> shown(pay, R.id.layout_pay_stripe));
         click(pay, R.id.btn_payment_immediate);
         assertEquals(pay.getString(R.string.deposit_change), ShadowToast.getTextOfLatestToast());
@@ -153,25 +130,26 @@ public class BalancesTest {
         click(pay, R.id.btn_payment_immediate);
         await(() -> ShadowToast.shownToastCount() >= 3); // the charge's and the payment check's "server busy"
         assertEquals(pay.getString(R.string.server_busy), ShadowToast.getTextOfLatestToast());
-        assertNull(startedName(pay));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
     public void recordsOfTopUpsRefundsAndConsumptionAndARefundAppliedFor() throws Exception {
-        signInWithCard();
+        app.signIn("20001", "Mia Park");
+        app.addCard();
         paidTopUpWithAConsumption();
         Activity details = details();
         click(details, R.id.layout_consumption_record);
-        View spent = row(next(details), R.id.recycler_balance, 0);
-        assertEquals("-3.00", rowText(spent, R.id.item_tv_record_price));
-        assertEquals("Top-up 10", rowText(spent, R.id.item_tv_record_name));
+        View spent = row(open(started(details)), R.id.recycler_balance, 0);
+        assertEquals("-3.00", text(spent, R.id.item_tv_record_price));
+        assertEquals("Top-up 10", text(spent, R.id.item_tv_record_name));
 
         click(details, R.id.layout_prepaid_record);
-        Activity prepaid = next(details);
+        Activity prepaid = open(started(details));
         View topUp = row(prepaid, R.id.recycler_balance, 0);
-        assertEquals(prepaid.getString(R.string.available, "7.00"), rowText(topUp, R.id.item_tv_record_remain));
+        assertEquals(prepaid.getString(R.string.available, "7.00"), text(topUp, R.id.item_tv_record_remain));
         topUp.performClick();
-        Activity record = next(prepaid);
+        Activity record = open(started(prepaid));
         await(() -> "Top-up 10".equals(text(record, R.id.tv_balance_name)));
         assertEquals(record.getString(R.string.consumption, "3.0"), text(record, R.id.tv_balance_consumption));
         assertEquals("stripe", text(record, R.id.item_tv_pay_platform));
@@ -180,8 +158,8 @@ public class BalancesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         await(() -> record.getString(R.string.refunding).equals(text(record, R.id.btn_balance_refund)));
 
-        clickMenu(details);
-        View refund = row(next(details), R.id.recycler_balance, 0);
-        assertEquals(record.getString(R.string.refunding), rowText(refund, R.id.item_tv_record_type));
+        clickMenu(details.findViewById(R.id.toolbar));
+        View refund = row(open(started(details)), R.id.recycler_balance, 0);
+        assertEquals(record.getString(R.string.refunding), text(refund, R.id.item_tv_record_type));
     }
 }

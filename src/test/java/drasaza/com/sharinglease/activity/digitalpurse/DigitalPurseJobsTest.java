@@ -1,5 +1,13 @@
 package drasaza.com.sharinglease.activity.digitalpurse;
 
+import static drasaza.com.sharinglease.Screens.awaitNext;
+import static drasaza.com.sharinglease.Screens.awaitToast;
+import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.clickMenu;
+import static drasaza.com.sharinglease.Screens.next;
+import static drasaza.com.sharinglease.Screens.open;
+import static drasaza.com.sharinglease.Screens.shown;
+import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +21,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
@@ -39,7 +44,6 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,71 +57,13 @@ public class DigitalPurseJobsTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private void signIn() {
-        app.signIn("20001", "Mia Park");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static <A extends Activity> A open(Class<A> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    /** The screen that `from` started last, built from the intent it started. */
-    private static <A extends Activity> A next(Activity from, Class<A> screen) throws Exception {
-        AppRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String started(Activity from) throws Exception {
-        AppRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void awaitToast(String text) throws Exception {
-        AppRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String clipboard() {
         ClipboardManager cm = (ClipboardManager) app.context.getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** Clicks the toolbar's menu item, as the screens listen on the toolbar itself. */
-    private static void clickMenu(Activity screen) {
-        idle();
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
-                ((ActionMenuView) toolbar.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
-        idle();
     }
 
     private static View rowLabelled(RecyclerView list, int labelId, String label) {
@@ -138,18 +84,18 @@ public class DigitalPurseJobsTest {
     /** J34: from the wallet, a wallet not yet activated takes an address, then shows it, its balance and the grid. */
     @Test
     public void theDigitalWalletIsActivatedWithAnAddress() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         WalletActivity wallet = open(WalletActivity.class);
-        AppRule.await(() -> wallet.findViewById(R.id.layout_digital).getVisibility() == View.VISIBLE);
+        AppRule.await(() -> shown(wallet, R.id.layout_digital));
         click(wallet, R.id.layout_digital);
-        DigitalWalletActivity purse = next(wallet, DigitalWalletActivity.class);
+        DigitalWalletActivity purse = open(DigitalWalletActivity.class, awaitNext(wallet));
         rows(purse, R.id.recycler_digital, 5);
         assertEquals(View.VISIBLE, purse.findViewById(R.id.layout_digital_nonactivated).getVisibility());
         click(purse, R.id.tv_digital_submit);
         assertEquals("Enter your wallet address", ShadowToast.getTextOfLatestToast());
         type(purse, R.id.edt_digital_url, "0x5a11e7");
         click(purse, R.id.tv_digital_submit);
-        assertEquals(MainActivity.class.getName(), started(purse));
+        awaitNext(purse, MainActivity.class);
 
         CoinAccountsBean coin = (CoinAccountsBean) app.http.createCoin(app.context, "1000", "1", "SIC", "CNY", "");
         PayArea.setAlipayPaid(true);
@@ -162,21 +108,20 @@ public class DigitalPurseJobsTest {
         Class<?>[] screens = {InviteCodeActivity.class, CrowdfundingActivity.class, PayAppliesActivity.class,
                 TelegramActivity.class, MiningActivity.class};
         for (int i = 0; i < labels.length; i++) {
-            rowLabelled(grid, R.id.item_tv_digital_name, labels[i]).performClick();
-            idle();
-            assertEquals(screens[i].getName(), started(active));
+            click(rowLabelled(grid, R.id.item_tv_digital_name, labels[i]));
+            awaitNext(active, screens[i]);
         }
     }
 
     /** J35: the activated wallet's address row opens the address, which copies. */
     @Test
     public void theWalletAddressIsShownAndCopied() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         app.http.uploadAddress(app.context, "1", "0xfeed");
         DigitalWalletActivity purse = open(DigitalWalletActivity.class);
-        AppRule.await(() -> purse.findViewById(R.id.layout_digital).getVisibility() == View.VISIBLE);
+        AppRule.await(() -> shown(purse, R.id.layout_digital));
         click(purse, R.id.layout_digital);
-        AddressActivity address = next(purse, AddressActivity.class);
+        AddressActivity address = open(AddressActivity.class, awaitNext(purse));
         assertEquals("0xfeed", text(address, R.id.tv_address_details));
         click(address, R.id.btn_address_copy);
         assertEquals("0xfeed", clipboard());
@@ -186,7 +131,7 @@ public class DigitalPurseJobsTest {
     /** J36: the crowdsales expand and fold, open their white paper and count down to their start. */
     @Test
     public void crowdsalesExpandOpenTheirWhitePaperAndCountDown() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         CrowdfundingActivity sales = open(CrowdfundingActivity.class);
         RecyclerView list = rows(sales, R.id.recycler_crowdfunding, 2);
         View open = list.getChildAt(0);
@@ -198,8 +143,7 @@ public class DigitalPurseJobsTest {
         click(open, R.id.layout_crowfund_title);
         assertEquals(View.GONE, open.findViewById(R.id.layout_crowfund_details).getVisibility());
         click(open, R.id.btn_crowdfund_white_paper);
-        Intent paper = shadowOf(sales).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), paper.getComponent().getClassName());
+        Intent paper = next(sales, WebActivity.class);
         assertTrue(paper.getExtras().toString().contains(app.backend.url() + "/white_paper?id=1"));
 
         assertTrue(text(open, R.id.btn_crowdfund_buy).startsWith("Ends in 33"));
@@ -215,14 +159,14 @@ public class DigitalPurseJobsTest {
     private BuyActivity buy() throws Exception {
         CrowdfundingActivity sales = open(CrowdfundingActivity.class);
         click(rows(sales, R.id.recycler_crowdfunding, 2).getChildAt(0), R.id.layout_crowfund_buy);
-        return next(sales, BuyActivity.class);
+        return open(BuyActivity.class, awaitNext(sales));
     }
 
     /** J37: the price preview, then tokens paid in bitcoin to the address shown, copied, its QR code saved. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the save hands the picture to MediaStore, which decodes it
     public void tokensBoughtInBitcoinArePaidToTheAddressShown() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         BuyActivity buy = buy();
         type(buy, R.id.edt_buy_num, "3");
         assertEquals("30.00 USD", text(buy, R.id.tv_buy_amount));
@@ -232,7 +176,7 @@ public class DigitalPurseJobsTest {
         assertEquals("Total: 3300.0", text(buy, R.id.tv_buy_gift));
         click(buy, R.id.layout_buy_btc);
         click(buy, R.id.btn_buy_pay);
-        DigitalPayActivity pay = next(buy, DigitalPayActivity.class);
+        DigitalPayActivity pay = open(DigitalPayActivity.class, awaitNext(buy));
         assertEquals("0.0006", text(pay, R.id.tv_digital_buy_amount));
         assertEquals("BTC", text(pay, R.id.tv_digital_buy_unit));
         click(pay, R.id.tv_digital_buy_copy);
@@ -254,14 +198,14 @@ public class DigitalPurseJobsTest {
     /** J37: tokens paid with Alipay count in the wallet's balance. */
     @Test
     public void tokensPaidWithAlipayCountInTheBalance() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         PayTask.setPaid(true);
         PayArea.setAlipayPaid(true);
         BuyActivity buy = buy();
         type(buy, R.id.edt_buy_num, "2");
         click(buy, R.id.layout_buy_zfb);
         click(buy, R.id.btn_buy_pay);
-        assertEquals(MainActivity.class.getName(), started(buy));
+        awaitNext(buy, MainActivity.class);
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
         assertEquals("2200.0", ((SICWalletBean) app.http.getSIC(app.context)).getData().getAmount());
     }
@@ -269,7 +213,7 @@ public class DigitalPurseJobsTest {
     /** The quantity and the payment method are checked before any order is made. */
     @Test
     public void theQuantityAndTheMethodAreCheckedBeforeOrdering() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         BuyActivity buy = buy();
         click(buy, R.id.btn_buy_pay);
         assertEquals("Choose a payment method", ShadowToast.getTextOfLatestToast());
@@ -285,8 +229,8 @@ public class DigitalPurseJobsTest {
     /** A card charge stays unpaid (declined) by default; from China the sale is refused before any charge. */
     @Test
     public void cardChargesAreDeclinedUnpaidAndRefusedFromChina() throws Exception {
-        signIn();
-        app.http.setPayment(app.context, "tok_4242_0a1b");
+        app.signIn("20001", "Mia Park");
+        app.addCard();
         BuyActivity buy = buy();
         AppRule.await(() -> text(buy, R.id.tv_buy_stripe_num).endsWith("4242"));
         type(buy, R.id.edt_buy_num, "1");
@@ -301,10 +245,10 @@ public class DigitalPurseJobsTest {
     /** J38: from the crowdsales' menu, the application form is sent once every field is filled. */
     @Test
     public void aCrowdsaleApplicationIsSent() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         CrowdfundingActivity sales = open(CrowdfundingActivity.class);
-        clickMenu(sales);
-        InitiateApplicationActivity apply = next(sales, InitiateApplicationActivity.class);
+        clickMenu(sales.findViewById(R.id.toolbar));
+        InitiateApplicationActivity apply = open(InitiateApplicationActivity.class, awaitNext(sales));
         fillAndSend(apply, R.id.btn_crowdfunding_submit, R.id.edt_crowdfunding_name, R.id.edt_crowdfunding_url,
                 R.id.edt_crowdfunding_contact, R.id.edt_crowdfunding_phone, R.id.edt_crowdfunding_mail,
                 R.id.edt_crowdfunding_amount, R.id.edt_crowdfunding_recommender);
@@ -326,22 +270,22 @@ public class DigitalPurseJobsTest {
     public void anInvitersCodeIsTakenOnce() throws Exception {
         app.signIn("20002", "Leo Kim");
         String leo = ((InviteBean) app.http.getInvitations(app.context)).getData().getInvitation_code();
-        signIn();
+        app.signIn("20001", "Mia Park");
         InviteCodeActivity invite = open(InviteCodeActivity.class);
         AppRule.await(() -> text(invite, R.id.tv_invited_users).equals("Invited users: 0"));
         click(invite, R.id.tv_invite_copy);
         assertEquals(text(invite, R.id.tv_invite_code), clipboard());
         assertEquals(8, clipboard().length());
-        clickMenu(invite);
+        clickMenu(invite.findViewById(R.id.toolbar));
         assertEquals("Enter an invitation code", ShadowToast.getTextOfLatestToast());
         type(invite, R.id.edt_invite_code, leo);
-        clickMenu(invite);
+        clickMenu(invite.findViewById(R.id.toolbar));
         AppRule.await(invite::isFinishing);
         assertEquals("Submitted", ShadowToast.getTextOfLatestToast());
 
         InviteCodeActivity again = open(InviteCodeActivity.class);
         type(again, R.id.edt_invite_code, leo);
-        clickMenu(again);
+        clickMenu(again.findViewById(R.id.toolbar));
         awaitToast("You have already been invited");
         assertFalse(again.isFinishing());
     }
@@ -349,7 +293,7 @@ public class DigitalPurseJobsTest {
     /** J40: the payment channel application is sent once its six fields are filled. */
     @Test
     public void aPaymentChannelApplicationIsSent() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         PayAppliesActivity apply = open(PayAppliesActivity.class);
         fillAndSend(apply, R.id.btn_applies_submit, R.id.edt_applies_name, R.id.edt_applies_url,
                 R.id.edt_applies_contact, R.id.edt_applies_phone, R.id.edt_applies_mail, R.id.edt_applies_telegram);
@@ -358,7 +302,7 @@ public class DigitalPurseJobsTest {
     /** J41: the mining text comes from the service. */
     @Test
     public void theMiningTextComesFromTheService() throws Exception {
-        signIn();
+        app.signIn("20001", "Mia Park");
         MiningActivity mining = open(MiningActivity.class);
         AppRule.await(() -> text(mining, R.id.tv_mining).startsWith("Mine SIC by sharing"));
         assertEquals("Mining", text(mining, R.id.tv_middle));
@@ -376,6 +320,6 @@ public class DigitalPurseJobsTest {
     @Test
     public void signedOutThePurseAsksToLogIn() throws Exception {
         DigitalWalletActivity purse = open(DigitalWalletActivity.class);
-        assertEquals(LoginActivity.class.getName(), started(purse));
+        awaitNext(purse, LoginActivity.class);
     }
 }
