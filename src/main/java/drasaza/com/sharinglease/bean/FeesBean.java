@@ -79,24 +79,6 @@ public class FeesBean {
 
                 public ItemBatchBean getItem_batch() { return item_batch; }
             }
-
-            public static class ItemBatchBean {
-                private String name;
-                private FirmBean firm;
-
-                public String getName() { return name; }
-
-                public FirmBean getFirm() { return firm; }
-
-                public static class FirmBean {
-                    private String name;
-                    private String logo_download_url;
-
-                    public String getName() { return name; }
-
-                    public String getLogo_download_url() { return logo_download_url; }
-                }
-            }
         }
     }
 }

@@ -10,32 +10,14 @@ public class QrCodeBean {
 
     public static class DataBean {
         private ItemBatchBean item_batch;
-        private FirmBean firm;
+        private ItemBatchBean.FirmBean firm;
         private FeeRuleBean fee_rule;
 
         public ItemBatchBean getItem_batch() { return item_batch; }
 
-        public FirmBean getFirm() { return firm; }
+        public ItemBatchBean.FirmBean getFirm() { return firm; }
 
         public FeeRuleBean getFee_rule() { return fee_rule; }
-
-        public static class ItemBatchBean {
-            private String name;
-            private FirmBean firm;
-
-            public String getName() { return name; }
-
-            public FirmBean getFirm() { return firm; }
-        }
-
-        public static class FirmBean {
-            private String name;
-            private String note;
-
-            public String getName() { return name; }
-
-            public String getNote() { return note; }
-        }
 
         /** unit_price in currency for every fee_duration time_unit, e.g. 1.50 EUR per 30 minutes. */
         public static class FeeRuleBean {

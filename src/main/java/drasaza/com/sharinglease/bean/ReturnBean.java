@@ -64,30 +64,6 @@ public class ReturnBean {
                 private ItemBatchBean item_batch;
 
                 public ItemBatchBean getItem_batch() { return item_batch; }
-
-                public static class ItemBatchBean {
-                    private String name;
-                    private FirmBean firm;
-
-                    public String getName() { return name; }
-
-                    public FirmBean getFirm() { return firm; }
-
-                    public static class FirmBean {
-                        private int id;
-                        private String name;
-                        private String note;
-                        private String logo_download_url;
-
-                        public int getId() { return id; }
-
-                        public String getName() { return name; }
-
-                        public String getNote() { return note; }
-
-                        public String getLogo_download_url() { return logo_download_url; }
-                    }
-                }
             }
         }
     }

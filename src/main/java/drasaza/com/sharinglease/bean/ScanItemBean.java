@@ -27,34 +27,6 @@ public class ScanItemBean {
             public String getLock_number() { return lock_number; }
 
             public ItemBatchBean getItem_batch() { return item_batch; }
-
-            public static class ItemBatchBean {
-                private String name;
-                private FirmBean firm;
-                private ItemTypeBean item_type;
-
-                public String getName() { return name; }
-
-                public FirmBean getFirm() { return firm; }
-
-                public ItemTypeBean getItem_type() { return item_type; }
-
-                public static class FirmBean {
-                    private String name;
-                    private String logo_download_url;
-
-                    public String getName() { return name; }
-
-                    public String getLogo_download_url() { return logo_download_url; }
-                }
-
-                public static class ItemTypeBean {
-                    /** "A102" for the type-2 lock, any other code for type 1. */
-                    private String code;
-
-                    public String getCode() { return code; }
-                }
-            }
         }
     }
 }

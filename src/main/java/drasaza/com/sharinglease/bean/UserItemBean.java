@@ -32,35 +32,5 @@ public class UserItemBean {
 
             public ItemBatchBean getItem_batch() { return item_batch; }
         }
-
-        public static class ItemBatchBean {
-            private String name;
-            private FirmBean firm;
-            private ItemTypeBean item_type;
-
-            public String getName() { return name; }
-
-            public FirmBean getFirm() { return firm; }
-
-            public ItemTypeBean getItem_type() { return item_type; }
-
-            public static class FirmBean {
-                private String name;
-                private String note;
-                private String logo_download_url;
-
-                public String getName() { return name; }
-
-                public String getNote() { return note; }
-
-                public String getLogo_download_url() { return logo_download_url; }
-            }
-
-            public static class ItemTypeBean {
-                private String code;
-
-                public String getCode() { return code; }
-            }
-        }
     }
 }
