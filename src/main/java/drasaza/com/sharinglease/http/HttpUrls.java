@@ -90,8 +90,6 @@ public class HttpUrls {
 
     private final OkHttpClient client = new OkHttpClient();
     private final Gson gson = new Gson();
-    /** The application context of the last call, for calls that are given none. */
-    private Context context;
 
     public static HttpUrls getInstance() {
         // Follows BaseUrl, which may have changed since the last call.
@@ -270,13 +268,10 @@ public class HttpUrls {
 
     /** Sends the request with the session token; never throws. */
     private Reply send(Context context, Request.Builder request) {
-        if (context != null) {
-            this.context = context.getApplicationContext();
-        }
-        if (!NetWorkUtil.isNetworkAvailable(this.context)) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             return new Reply(NO_NETWORK, null);
         }
-        request.header("Authorization", "Bearer " + SharedPreferencesUtil.getString(this.context, Constants.TOKEN));
+        request.header("Authorization", "Bearer " + SharedPreferencesUtil.getString(context, Constants.TOKEN));
         try (Response response = client.newCall(request.build()).execute()) {
             return new Reply(response.code(), response.body().string());
         } catch (IOException e) {
@@ -322,7 +317,7 @@ public class HttpUrls {
     }
 
     private String message(Reply reply) {
-        return context.getString(reply.status == NO_NETWORK ? R.string.no_http : R.string.server_busy);
+        return Myapplication.getInstance().getString(reply.status == NO_NETWORK ? R.string.no_http : R.string.server_busy);
     }
 
     // Leases (J27-J33)
