@@ -137,7 +137,7 @@ public class AccountJobsTest {
         assertEquals("KRW", app.http.getCurrency(app.context).getData().getName());
     }
 
-    // J5: the chosen language's code is kept and the next screen shows it.
+    // J5: the chosen language's code is kept and the next screen reads in it.
     @Test
     public void switchLanguage() throws Exception {
         Activity home = open(MainActivity.class);
@@ -150,12 +150,15 @@ public class AccountJobsTest {
         assertEquals("zh-CN", SharedPreferencesUtil.getString(app.context, Constants.LOCALE));
         Activity after = open(back);
         assertTrue(ToolClass.isChinese(after));
+        assertEquals("共享万物", text(after, R.id.tv_middle));
         click(after, R.id.layout_language);
         Activity again = open(next(after, LanguageActivity.class));
         RecyclerView ticks = again.findViewById(R.id.recycler_language);
         AppRule.await(() -> ticks.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, row(ticks, 1).findViewById(R.id.item_iv_choose_language).getVisibility());
         assertEquals(View.GONE, row(ticks, 0).findViewById(R.id.item_iv_choose_language).getVisibility());
+        click(row(ticks, 2));
+        assertEquals("무엇이든 공유", text(open(next(again, MainActivity.class)), R.id.tv_middle));
     }
 
     // J6: the drawer header shows the signed-in user, and its entries open their screens.
