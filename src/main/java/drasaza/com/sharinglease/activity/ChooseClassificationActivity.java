@@ -268,6 +268,9 @@ public class ChooseClassificationActivity extends BaseActivity {
                                 middleList.get(0).setSelect(true);
                             }
 
+                        } else {
+                            // No middle types: the previous category's middle selection no longer holds.
+                            middleId = null;
                         }
                         middleAdapter.notifyDataSetChanged();
                         loadSmall();

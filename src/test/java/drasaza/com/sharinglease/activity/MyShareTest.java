@@ -99,6 +99,8 @@ public class MyShareTest {
         click(data.layoutSelectClassification);
         answer(data, ChooseClassificationActivity.class, choose -> {
             await(() -> rows(choose.recyclerSmall) == 2); // Tools, Power tools: Drills, Saws
+            click(row(choose.recyclerLarge, 3)); // Music, with no middle types yet
+            await(() -> rows(choose.recyclerMiddle) == 0 && rows(choose.recyclerSmall) == 0);
             click(row(choose.recyclerLarge, 1)); // Outdoor
             await(() -> rows(choose.recyclerSmall) == 2 && "Tents".equals(text(row(choose.recyclerSmall, 0), R.id.item_tv_type)));
             click(row(choose.recyclerMiddle, 1)); // Bikes
