@@ -88,7 +88,6 @@ public class CreditCardActivity extends BaseActivity {
                 for (int i=0;i < creditCardsBean.getData().size();i ++){
                   cardList.add(creditCardsBean.getData().get(i).getExtra().getLast4());
                   cardIds.add(creditCardsBean.getData().get(i).getId());
-                  adapter.notifyDataSetChanged();
                 }
                 break;
               case 8888:
@@ -100,6 +99,8 @@ public class CreditCardActivity extends BaseActivity {
               case 401:
                 jumpActivity(context,LoginActivity.class);
             }
+            // After the switch: an error or an empty list clears the rows shown before.
+            adapter.notifyDataSetChanged();
           }
         });
   }

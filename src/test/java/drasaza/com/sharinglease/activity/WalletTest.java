@@ -96,6 +96,14 @@ public class WalletTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, app.http.getPayment(app.context).getData().size());
+
+        // A card deleted elsewhere leaves the screen on its reload.
+        app.addCard();
+        controller.pause().stop().restart().start().resume();
+        await(() -> list.getChildCount() == 1);
+        app.http.deleteCard(app.context, String.valueOf(app.http.getPayment(app.context).getData().get(0).getId()));
+        controller.pause().stop().restart().start().resume();
+        await(() -> list.getChildCount() == 0);
     }
 
     @Test
