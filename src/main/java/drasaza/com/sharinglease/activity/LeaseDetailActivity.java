@@ -59,6 +59,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class LeaseDetailActivity extends BaseActivity {
     private PopupWindow popupWindow;
     private Bitmap bitmap;
     private ScrollView layout;
+    private Subscription subscription;
 
 
     /**
@@ -183,7 +185,7 @@ public class LeaseDetailActivity extends BaseActivity {
      */
     private void loadData() {
         UIHelper.showDialogForLoading(this, "", false);
-        Observable.create(new Observable.OnSubscribe<LeaseDetailBean>() {
+        subscription = Observable.create(new Observable.OnSubscribe<LeaseDetailBean>() {
             @Override
             public void call(Subscriber<? super LeaseDetailBean> subscriber) {
                 // This runs on an io thread because of subscribeOn. Only onNext is emitted, and it
@@ -313,8 +315,12 @@ public class LeaseDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This hides the loading dialog if the activity is destroyed while the request is still
-        // pending.
+        // pending, and drops its reply; an open share popup goes with the screen.
         UIHelper.hideDialogForLoading();
+        subscription.unsubscribe();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
 
@@ -344,6 +350,10 @@ public class LeaseDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_details_share://分享
+                // The share view exists once the details have loaded; until then there is nothing to share.
+                if (layout == null) {
+                    break;
+                }
                 initPopuptWindow();
                 popupWindow.showAtLocation(layoutItemDetails, Gravity.CENTER, 0, 0);
                 break;
@@ -373,8 +383,8 @@ public class LeaseDetailActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        // The popup is neither focusable nor closed by outside touches. Only Cancel or onRestart
-        // dismisses it.
+        // The popup is neither focusable nor closed by outside touches. Only Cancel, onRestart or
+        // onDestroy dismisses it.
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setContentView(view);

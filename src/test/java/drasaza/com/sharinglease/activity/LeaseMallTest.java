@@ -3,6 +3,7 @@ package drasaza.com.sharinglease.activity;
 import static drasaza.com.sharinglease.AppRule.await;
 import static drasaza.com.sharinglease.Screens.answer;
 import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.loaded;
 import static drasaza.com.sharinglease.Screens.next;
 import static drasaza.com.sharinglease.Screens.open;
 import static drasaza.com.sharinglease.Screens.placePhone;
@@ -15,6 +16,7 @@ import static drasaza.com.sharinglease.activity.LeaseScreens.details;
 import static drasaza.com.sharinglease.activity.LeaseScreens.drag;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -102,6 +104,12 @@ public class LeaseMallTest {
         click(share.findViewById(R.id.tv_share_fbk));
         answer(details, FacebookActivity.class, facebook -> { });
         assertTrue(ShadowLog.getLogsForTag("sharinglease").stream().anyMatch(log -> log.msg.startsWith("facebook分享成功")));
+
+        // A lease that is gone leaves its page open with nothing to share.
+        LeaseDetailActivity gone = open(LeaseDetailActivity.class, new Intent(app.context, LeaseDetailActivity.class).putExtra("id", "99"));
+        loaded();
+        click(gone, R.id.iv_details_share);
+        assertFalse(gone.isFinishing());
     }
 
     /** J29: the leasor's store, from a lease's details, lists the leasor's leases for hire. */
