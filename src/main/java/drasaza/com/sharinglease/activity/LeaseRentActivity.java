@@ -138,8 +138,8 @@ public class LeaseRentActivity extends BaseActivity {
         tvLeaseIntroduction.setText(bundle.getString("introduction", " "));
         tvLeaseName.setText(bundle.getString("name", " "));
         deposit = bundle.getString("deposit", "");
-        if (!TextUtils.isEmpty(deposit)) {
-            // Keeps the text before the first space, so "100 USD" becomes "100".
+        if (deposit.contains(" ")) {
+            // Keeps the text before the first space, so "100 USD" becomes "100"; a plain amount stays whole.
             deposit = deposit.substring(0, deposit.indexOf(' '));
         }
         tvLeaseRent.setText(deposit);
@@ -203,12 +203,14 @@ public class LeaseRentActivity extends BaseActivity {
                                 try {
                                     JSONObject object = new JSONObject(bean.getError());
                                     // A message is shown only for an inner data.code of 300. Other
-                                    // inner codes are dropped without a message.
+                                    // inner codes are dropped without a message; a body with no data
+                                    // object, or no JSON, shows the error toast.
                                     if (object.getJSONObject("data").getInt("code") == 300) {
                                         T.showShort(context, object.getJSONObject("data").getString("message"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    T.showError(context);
                                 }
                                 break;
                             case 8888:
