@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
                         switch (currencyBean.getCode()) {
                             case 10000://没有网络连接
                                 T.showShort(context, getString(R.string.no_http));
-                                break;
+                                return;
                             case 0:
                             case 200:
                                 if (currencyBean.getData() == null) {
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
                                 break;
                             case 8888://服务器忙碌中
                                 T.showShort(context, getString(R.string.server_busy));
-                                break;
+                                return;
                         }
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

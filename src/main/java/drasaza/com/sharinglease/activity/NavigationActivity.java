@@ -25,6 +25,7 @@ public class NavigationActivity extends AppCompatActivity {
     ImageView ivNavigation;
     private Context context;
     private Intent intent;
+    private Runnable jump;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class NavigationActivity extends AppCompatActivity {
         ivNavigation.setVisibility(View.VISIBLE);
         // The delay is posted on the image view. finish() removes the splash, so Back from
         // MainActivity does not return here.
-        ivNavigation.postDelayed(new Runnable() {
+        jump = new Runnable() {
             @Override
             public void run() {
                 //延迟2秒后执行跳转主页
@@ -54,6 +55,14 @@ public class NavigationActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }, 2000);
+        };
+        ivNavigation.postDelayed(jump, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends (Back) drops the jump to MainActivity.
+        ivNavigation.removeCallbacks(jump);
     }
 }

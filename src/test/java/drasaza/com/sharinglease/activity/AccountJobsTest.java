@@ -20,8 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -66,6 +68,11 @@ public class AccountJobsTest {
     @Test
     public void splashOpensHome() {
         Intent launch = app.context.getPackageManager().getLaunchIntentForPackage(app.context.getPackageName());
+        ActivityController<NavigationActivity> left = Robolectric.buildActivity(NavigationActivity.class, launch).setup();
+        left.get().onBackPressed(); // before the two seconds: home doesn't open after
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(started(left.get()));
         Activity splash = open(NavigationActivity.class, launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("en", SharedPreferencesUtil.getString(app.context, Constants.LOCALE));
@@ -117,6 +124,21 @@ public class AccountJobsTest {
         signInWithFacebook(login);
         Intent home = awaitNext(login, MainActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+    }
+
+    // J2: when the currency check after sign-in finds no network, the user stays on login.
+    @Test
+    public void currencyCheckWithoutNetworkStaysOnLogin() throws Exception {
+        Activity login = open(LoginActivity.class);
+        ConnectivityManager cm = app.context.getSystemService(ConnectivityManager.class);
+        // The network drops as the session is saved.
+        SharedPreferences.OnSharedPreferenceChangeListener drop = (prefs, key) -> shadowOf(cm).setActiveNetworkInfo(null);
+        app.context.getSharedPreferences("sharinglease", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(drop);
+        FacebookSdk.setAccount("20001", "Mia Park");
+        signInWithFacebook(login);
+        awaitToast(login.getString(R.string.no_http));
+        assertNull(started(login));
+        assertFalse(login.isFinishing());
     }
 
     // J4: the home screen sends a user with no currency to the chooser; an empty pick is refused.
