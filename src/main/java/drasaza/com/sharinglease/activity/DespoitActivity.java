@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class DespoitActivity extends BaseActivity{
     private List<DepositsBean.DataBean> beanList;
     private DespoitAdapter adapter;
     private Context context;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class DespoitActivity extends BaseActivity{
     private void loadData() {
         // Hidden again in onNext, or in onDestroy if the screen closes first.
         UIHelper.showDialogForLoading(this,"",false);
-        Observable
+        subscription = Observable
                 .create(new Observable.OnSubscribe<DepositsBean>() {
                     @Override
                     public void call(Subscriber<? super DepositsBean> subscriber) {
@@ -134,7 +136,8 @@ public class DespoitActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Dismisses a loading dialog still showing if the screen closes before the response
-        // arrives.
+        // arrives, and drops that response.
         UIHelper.hideDialogForLoading();
+        subscription.unsubscribe();
     }
 }

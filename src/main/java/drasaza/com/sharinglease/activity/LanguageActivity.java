@@ -27,6 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class LanguageActivity extends BaseActivity {
     private List<LanguagesBean.DataBean> beanList;
     private LanguagesAdapter adapter;
     private Context context;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class LanguageActivity extends BaseActivity {
     private void loadData() {
         UIHelper.showDialogForLoading(LanguageActivity.this,
                 "",false);
-        Observable.create(new Observable.OnSubscribe<LanguagesBean>() {
+        subscription = Observable.create(new Observable.OnSubscribe<LanguagesBean>() {
             @Override
             public void call(Subscriber<? super LanguagesBean> subscriber) {
                 LanguagesBean bean = HttpUrls.getInstance().getLanguages(context);
@@ -134,7 +136,9 @@ public class LanguageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses the loading dialog if the screen closes before the reply arrives.
+        // Dismisses the loading dialog if the screen closes before the reply arrives, and drops
+        // the reply.
         UIHelper.hideDialogForLoading();
+        subscription.unsubscribe();
     }
 }
