@@ -355,6 +355,7 @@ public class OrderActivity extends BaseActivity {
                         switch (stripeBean.getCode()) {
                             case 8888:
                                 T.showShort(context, getString(R.string.server_busy));
+                                break;
                             case 0:
                             case 200:
                                 inquireResult();
@@ -408,6 +409,10 @@ public class OrderActivity extends BaseActivity {
                             case 0:
                             case 200:
                                 T.showShort(context, getString(R.string.pay_success));
+                                // A zero price comes here without the payment popup.
+                                if (popupWindow != null) {
+                                    popupWindow.dismiss();
+                                }
                                 Intent intent = new Intent(context, MainActivity.class);
                                 // CLEAR_TOP finishes the activities above an existing
                                 // MainActivity, this one included, so Back cannot return to a paid

@@ -28,6 +28,9 @@ import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.Screens;
 import drasaza.com.sharinglease.activity.balance.BalanceDetailsActivity;
+import drasaza.com.sharinglease.http.HttpUrls;
+
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -184,6 +187,14 @@ public class ItemsPayTest {
         View pop = awaitPopup();
         await(() -> shown(pop, R.id.layout_pay_stripe));
         pop.findViewById(R.id.layout_pay_stripe).performClick();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpUrls.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort(); // once closed, a server that can't be reached
+        }
+        ShadowToast.reset();
+        pop.findViewById(R.id.btn_pay).performClick();
+        loaded();
+        assertEquals(1, ShadowToast.shownToastCount()); // "server busy", and no payment check after it
+        HttpUrls.BaseUrl = app.backend.url();
         pop.findViewById(R.id.btn_pay).performClick();
         awaitNext(order, MainActivity.class);
         assertTrue(app.http.getFees(app.context).getData().get(0).isPayment_status());
