@@ -308,6 +308,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
                         switch(stripeBean.getCode()){
                             case 8888:
                                 T.showShort(context,getString(R.string.server_busy));
+                                break;
                             case 0:
                             case 200:
                                 // After a submit the payment result is queried separately, and
@@ -447,10 +448,9 @@ public class ConfirmPaymentActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.layout_pay_stripe:
-                // Choosing the card clears only the balance mark, not the Alipay or PayPal marks.
                 if (ivPayStripe.getVisibility() == View.GONE) {
+                    setPayType();
                     ivPayStripe.setVisibility(View.VISIBLE);
-                    ivBalance.setVisibility(View.GONE);
                 }
                 break;
             case R.id.layout_add_stripe:

@@ -137,7 +137,9 @@ public class ItemsPayTest {
         rideAndReturn();
         ConfirmPaymentActivity pay = confirm();
         assertEquals("**** **** **** 4242", text(pay, R.id.tv_pay_stripe));
+        click(pay, R.id.layout_payment_balance_paypal);
         click(pay, R.id.layout_pay_stripe);
+        assertEquals(View.GONE, pay.findViewById(R.id.iv_payment_paypal).getVisibility()); // the card replaces PayPal
         pay.findViewById(R.id.btn_payment_immediate).performClick();
         loaded();
         assertEquals(1, app.http.getUnPaid(app.context).getData().size()); // declined: still to pay
