@@ -306,6 +306,7 @@ public class PayActivity extends BaseActivity {
                         switch (stripeBean.getCode()) {
                             case 8888:
                                 T.showShort(context, getString(R.string.server_busy));
+                                break;
                             case 0:
                             case 200:
                                 //成功
@@ -414,7 +415,7 @@ public class PayActivity extends BaseActivity {
             //退款
             dialog(context,getString(R.string.refund_declaration),
                     getString(R.string.cancel),getString(R.string.refund));
-        }else if(dataBean.getOrder() != null && ivPaypalChoose.getVisibility() == View.VISIBLE){
+        }else if(dataBean != null && dataBean.getOrder() != null && ivPaypalChoose.getVisibility() == View.VISIBLE){
             PaypalHepler.getInstance().doPayPalPay(this, dataBean.getOrder());
         }else if(ivZfbChoose.getVisibility() == View.VISIBLE){
             payForAlipay();

@@ -6,6 +6,7 @@ import static drasaza.com.sharinglease.Screens.awaitNext;
 import static drasaza.com.sharinglease.Screens.awaitToast;
 import static drasaza.com.sharinglease.Screens.click;
 import static drasaza.com.sharinglease.Screens.dialogMessage;
+import static drasaza.com.sharinglease.Screens.loaded;
 import static drasaza.com.sharinglease.Screens.next;
 import static drasaza.com.sharinglease.Screens.open;
 import static drasaza.com.sharinglease.Screens.shown;
@@ -133,6 +134,24 @@ public class WalletTest {
         click(paid, R.id.btn_deposit_pay);
         assertEquals(paid.getString(R.string.refund_declaration), dialogMessage());
         assertNull(shadowOf(paid).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDepositIsNotPaidWhileTheServerIsDown() throws Exception {
+        app.signIn("20001", "Mia Park");
+        app.addCard();
+        Activity pay = open(PayActivity.class);
+        await(() -> shown(pay, R.id.layout_pay_stripe));
+        click(pay, R.id.layout_pay_stripe);
+        app.backend.stop();
+        click(pay, R.id.btn_deposit_pay);
+        loaded();
+        assertEquals(1, ShadowToast.shownToastCount()); // "server busy", and no payment check after it
+
+        Activity down = open(PayActivity.class);
+        loaded();
+        click(down, R.id.btn_deposit_pay); // no deposit came: nothing to pay
+        assertNull(shadowOf(down).getNextStartedActivity());
     }
 
     @Test
