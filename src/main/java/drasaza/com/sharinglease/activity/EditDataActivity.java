@@ -482,12 +482,12 @@ public class EditDataActivity extends BaseActivity {
                     @Override
                     //在completionHandler的complete方法里可以判断key，通过info响应信息和 response返回信息来判断上传是否成功。
                     public void complete(String k, ResponseInfo rinfo, JSONObject response) {
-                        // k is stored as the new key for the field chosen by type. The dialog
-                        // opened in getQiniuKey is closed here.
+                        // On success k is stored as the new key for the field chosen by type. The
+                        // dialog opened in getQiniuKey is closed here.
                         L.D("上传成功-k--" + k + "-----ImageName------" + imgUrl);
-                        if (TextUtils.equals(type, "page")) {
+                        if (rinfo.isOK() && TextUtils.equals(type, "page")) {
                             pageUrl = k;
-                        } else {
+                        } else if (rinfo.isOK()) {
                             detailsUrl = k;
                         }
                         UIHelper.hideDialogForLoading();

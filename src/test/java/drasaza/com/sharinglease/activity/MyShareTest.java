@@ -29,6 +29,7 @@ import android.widget.ListView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.qiniu.android.storage.UploadManager;
 
 import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
@@ -119,6 +120,12 @@ public class MyShareTest {
         assertEquals(data.getString(R.string.upload_page), toast());
         click(data.ivDataPage);
         pickPicture(data);
+        UploadManager.uploadHost = app.backend.url() + "/nowhere"; // the upload is turned down
+        click(data.ivDataDetails);
+        pickPicture(data);
+        clickMenu(data.toolbar);
+        assertEquals(data.getString(R.string.upload_details), toast());
+        UploadManager.uploadHost = app.backend.url();
         click(data.ivDataDetails);
         pickPicture(data);
         clickMenu(data.toolbar);
