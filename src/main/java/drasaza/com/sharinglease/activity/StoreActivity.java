@@ -83,7 +83,10 @@ public class StoreActivity extends BaseActivity {
                         // does not leave a spinner running.
                         recyclerStore.loadMoreComplete();
                         recyclerStore.refreshComplete();
-                        // Only code 0 adds items; 500 opens login; other codes add nothing.
+                        // Only code 0 adds items; 500 opens login; other codes add nothing, and a
+                        // later page is asked for again by the next load-more.
+                        if (leasesBean.getCode() != 0 && page > 1)
+                            page--;
                         switch (leasesBean.getCode()) {
                             case 0:
                                 beanList.addAll(leasesBean.getData());

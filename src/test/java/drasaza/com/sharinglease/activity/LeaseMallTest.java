@@ -18,8 +18,11 @@ import static drasaza.com.sharinglease.activity.LeaseScreens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.facebook.FacebookActivity;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J27-J29: the lease mall, a lease's details with sharing, and a leasor's store. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +127,27 @@ public class LeaseMallTest {
         assertEquals("Action camera", text(row(store.recyclerStore, 0), R.id.item_tv_mall_name));
         click(row(store.recyclerStore, 0));
         assertEquals("4", started(store).getStringExtra("id"));
+    }
+
+    /** J29: a page of Mia's store that fails to load while the phone is offline comes with the next swipe. */
+    @Test
+    public void storePageMissedOfflineComesNext() throws Exception {
+        app.signIn("20001", "Mia Park");
+        for (int i = 1; i <= 8; i++) {
+            post("Saw " + i);
+        }
+        app.backend.advance(10); // reviewed: 11 leases for hire
+        LeaseDetailActivity details = details(app.context, "1");
+        click(details, R.id.btn_lease_store);
+        StoreActivity store = open(StoreActivity.class, started(details));
+        await(() -> rows(store.recyclerStore) == 10);
+        ConnectivityManager cm = app.context.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drag(store.recyclerStore, 600, -20000);
+        await(() -> store.getString(R.string.no_http).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        drag(store.recyclerStore, 600, -20000);
+        await(() -> rows(store.recyclerStore) == 11);
     }
 }
