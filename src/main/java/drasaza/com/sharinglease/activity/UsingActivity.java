@@ -104,10 +104,10 @@ public class UsingActivity extends BaseActivity {
                                 break;
                         }
                         adapter.notifyDataSetChanged();
-                        // The 10000 image and text are left in place. For every other code, an
-                        // empty list shows the no-record image and text instead, replacing what
-                        // the switch set.
-                        if (beanList.size() == 0 && feesBean.getCode() != 10000) {
+                        // What the switch set for 8888 and 10000 is left in place. For every other
+                        // code, an empty list shows the no-record image and text instead, replacing
+                        // what the switch set.
+                        if (beanList.size() == 0 && feesBean.getCode() != 10000 && feesBean.getCode() != 8888) {
                             recyclerUsing.setVisibility(View.GONE);
                             itemIvNone.setImageResource(R.drawable.ic_no_usered);
                             itemTvNone.setText(getString(R.string.no_record));
