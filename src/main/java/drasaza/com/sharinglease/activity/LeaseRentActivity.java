@@ -493,7 +493,7 @@ public class LeaseRentActivity extends BaseActivity {
                         switch (bean.getCode()) {
                             case 8888:
                                 T.showShort(context, getString(R.string.server_busy));
-                                // falls through: still query the payment result
+                                break;
                             case 0:
                             case 200:
                                 inquireResult();

@@ -353,7 +353,7 @@ public class RentDetailsActivity extends BaseActivity {
             switch (stripeBean.getCode()) {
               case 8888:
                 T.showShort(context, getString(R.string.server_busy));
-                // still queries the payment result
+                break;
               case 0:
               case 200:
                 inquireResult();

@@ -3,6 +3,7 @@ package drasaza.com.sharinglease.activity;
 import static drasaza.com.sharinglease.AppRule.await;
 import static drasaza.com.sharinglease.Screens.awaitPopup;
 import static drasaza.com.sharinglease.Screens.click;
+import static drasaza.com.sharinglease.Screens.loaded;
 import static drasaza.com.sharinglease.Screens.next;
 import static drasaza.com.sharinglease.Screens.open;
 import static drasaza.com.sharinglease.Screens.row;
@@ -23,11 +24,15 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
+import drasaza.com.sharinglease.http.HttpUrls;
+
+import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.PayArea;
 
@@ -60,6 +65,14 @@ public class LeaseRentTest {
         TextView card = popup.findViewById(R.id.tv_pay_stripe);
         await(() -> card.getText().toString().equals("**** **** **** 4242"));
         click(popup.findViewById(R.id.layout_pay_stripe));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpUrls.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort(); // once closed, a server that can't be reached
+        }
+        ShadowToast.reset();
+        click(popup.findViewById(R.id.btn_pay));
+        loaded();
+        assertEquals(1, ShadowToast.shownToastCount()); // "server busy", and no payment check after it
+        HttpUrls.BaseUrl = app.backend.url();
         click(popup.findViewById(R.id.btn_pay));
         await(() -> "Your card ending in 4242 was declined.".equals(toast()));
         PayArea.setCardPaid(true);
