@@ -182,6 +182,7 @@ public class BalancePayActivity extends BaseActivity {
                 .subscribe(new BasesSubscriber<PaymentMethodBean>() {
                     @Override
                     public void onNext(PaymentMethodBean paymentMethodBean) {
+                        UIHelper.hideDialogForLoading();
                         switch (paymentMethodBean.getCode()) {
                             case 8888://服务器异常
                                 T.showError(context);
@@ -378,6 +379,7 @@ public class BalancePayActivity extends BaseActivity {
                                  break;
                              case 8888:
                                  T.showShort(context, getString(R.string.server_busy));
+                                 break;
                              case 0:
                              case 200:
                                  inquireResult();

@@ -14,7 +14,9 @@ import static drasaza.com.sharinglease.Screens.shown;
 import static drasaza.com.sharinglease.Screens.started;
 import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.PayArea;
@@ -120,17 +123,42 @@ public class BalancesTest {
         app.addCard();
         Activity details = details();
         row(details, R.id.recycler_balance_cards, 0).performClick();
-        Activity pay = open(awaitNext(details));
+        Intent toPay = awaitNext(details);
+        Activity pay = open(toPay);
         await(() -> shown(pay, R.id.layout_pay_stripe));
         click(pay, R.id.btn_payment_immediate);
         assertEquals(pay.getString(R.string.deposit_change), ShadowToast.getTextOfLatestToast());
 
-        app.backend.stop();
+        // The card takes the charge; the server goes down before the app hears of it and checks the payment.
+        PayArea.setCardPaid(true);
         click(pay, R.id.layout_pay_stripe);
-        click(pay, R.id.btn_payment_immediate);
-        await(() -> ShadowToast.shownToastCount() >= 3); // the charge's and the payment check's "server busy"
+        pay.findViewById(R.id.btn_payment_immediate).performClick(); // the main looper holds the charge's reply
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (app.http.getPayments(app.context, toPay.getStringExtra("orderId")).getCode() != 0) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        app.backend.stop();
+        loaded();
         assertEquals(pay.getString(R.string.server_busy), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
+
+        click(pay, R.id.btn_payment_immediate);
+        loaded();
+        assertEquals(3, ShadowToast.shownToastCount()); // the failed charge's "server busy", and no payment check
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePayScreenIsNotBlockedWhenItsWaysToPayCantBeHad() throws Exception {
+        app.signIn("20001", "Mia Park");
+        Activity details = details();
+        row(details, R.id.recycler_balance_cards, 0).performClick();
+        Intent toPay = awaitNext(details);
+        app.backend.stop();
+        Activity pay = open(toPay);
+        awaitToast(pay.getString(R.string.server_busy));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
