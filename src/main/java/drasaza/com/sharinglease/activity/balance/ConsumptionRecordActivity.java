@@ -88,7 +88,9 @@ public class ConsumptionRecordActivity extends BaseActivity {
                 // other code just leaves the list empty.
                 switch (balancePaymentsBean.getCode()) {
                     case 0:
-                        beanList.addAll(balancePaymentsBean.getData());
+                        if (balancePaymentsBean.getData() != null) {
+                            beanList.addAll(balancePaymentsBean.getData());
+                        }
 
                         break;
                     case 8888:

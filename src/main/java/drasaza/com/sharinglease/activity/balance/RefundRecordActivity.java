@@ -106,7 +106,9 @@ public class RefundRecordActivity extends BaseActivity {
                 beanList.clear();
                 switch (prepaidRecordBean.getCode()) {
                     case 0:
-                        beanList.addAll(prepaidRecordBean.getData());
+                        if (prepaidRecordBean.getData() != null) {
+                            beanList.addAll(prepaidRecordBean.getData());
+                        }
                         break;
                     case 8888:
                         T.showError(context);
