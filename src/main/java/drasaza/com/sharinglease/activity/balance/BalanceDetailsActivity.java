@@ -215,11 +215,14 @@ public class BalanceDetailsActivity extends BaseActivity {
                                 }
                                 break;
                             // This endpoint reports errors under 503, not the 500 that
-                            // WalletActivity checks. The error text is JSON, and only status 401
-                            // leads to login.
+                            // WalletActivity checks. The error text is read as JSON only when it
+                            // contains "status", as in loadData, and only status 401 leads to login.
                             case 503:
                                 ErrorBean errorBean;
                                 String error = balanceOrderBean.getError();
+                                if (!error.contains("status")) {
+                                    break;
+                                }
                                 Gson gson = new Gson();
                                 errorBean = gson.fromJson(error, ErrorBean.class);
                                 int state = errorBean.getStatus();
