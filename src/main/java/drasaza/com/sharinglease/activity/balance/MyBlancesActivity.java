@@ -116,17 +116,22 @@ public class MyBlancesActivity extends BaseActivity {
      * 我的余额
      */
     private void loadData() {
+        // The page this request asks for. A reply to an older request, once a refresh has set page
+        // back to 1, is dropped.
+        final int asked = page;
         Observable.create(new Observable.OnSubscribe<BalancesBean>() {
             @Override
             public void call(final Subscriber<? super BalancesBean> subscriber) {
-                // page is read on the io thread when the request runs and is sent as a string.
-                BalancesBean bean = HttpUrls.getInstance().getBalances(context, String.valueOf(page));
+                BalancesBean bean = HttpUrls.getInstance().getBalances(context, String.valueOf(asked));
                 subscriber.onNext(bean);
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BasesSubscriber<BalancesBean>() {
             @Override
             public void onNext(BalancesBean balancesBean) {
+                if (asked != page) {
+                    return;
+                }
                 UIHelper.hideDialogForLoading();
                 // Only a first-page response clears the list; later pages add to what is already
                 // shown.
@@ -153,6 +158,10 @@ public class MyBlancesActivity extends BaseActivity {
                     case 10000:
                         T.showNoHttp(context);
                         break;
+                }
+                // A later page that failed is asked for again by the next load-more.
+                if (balancesBean.getCode() != 0 && page > 1) {
+                    page--;
                 }
                 adapter.notifyDataSetChanged();
             }
