@@ -305,10 +305,10 @@ public class BuyActivity extends BaseActivity {
             if (aDouble > Double.valueOf(max)) {
                 T.showShort(context, getString(R.string.cannot_buy) + ":" + min + "——" + max);
             } else {
-                // The amount sent with the order is the typed count times 1000. For example, 3
-                // becomes "3000". Integer.valueOf throws if the text is not a whole number that
-                // fits in an int.
-                int amount = Integer.valueOf(num) * 1000;
+                // The amount sent with the order is the typed count times the lot size, as in the
+                // price shown and the limit check. For example, 3 lots of "1000" become "3000".
+                // Integer.valueOf throws if the text is not a whole number that fits in an int.
+                int amount = Integer.valueOf(num) * Integer.valueOf(min);
                 UIHelper.showDialogForLoading(BuyActivity.this, "", true);
                 Observable.create(new Observable.OnSubscribe<Object>() {
                     @Override
@@ -451,6 +451,7 @@ public class BuyActivity extends BaseActivity {
                         switch (stripeBean.getCode()) {
                             case 8888:
                                 drasaza.com.sharinglease.util.T.showShort(context, getString(R.string.server_busy));
+                                break;
                             case 0:
                             case 200:
                                 inquireResult(orderId);

@@ -195,19 +195,21 @@ public class DigitalPurseJobsTest {
         assertTrue(saved[0].length() > 0);
     }
 
-    /** J37: tokens paid with Alipay count in the wallet's balance. */
+    /** J37: tokens paid with Alipay count in the wallet's balance, bought in lots of the sale's own size. */
     @Test
     public void tokensPaidWithAlipayCountInTheBalance() throws Exception {
         app.signIn("20001", "Mia Park");
         PayTask.setPaid(true);
         PayArea.setAlipayPaid(true);
+        app.backend.seed.getAsJsonObject("purse").getAsJsonArray("crowdsales").get(0).getAsJsonObject()
+                .addProperty("min_num", 500);
         BuyActivity buy = buy();
         type(buy, R.id.edt_buy_num, "2");
         click(buy, R.id.layout_buy_zfb);
         click(buy, R.id.btn_buy_pay);
         awaitNext(buy, MainActivity.class);
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
-        assertEquals("2200.0", ((SICWalletBean) app.http.getSIC(app.context)).getData().getAmount());
+        assertEquals("1100.0", ((SICWalletBean) app.http.getSIC(app.context)).getData().getAmount());
     }
 
     /** The quantity and the payment method are checked before any order is made. */
