@@ -247,10 +247,10 @@ public class DigitalWalletActivity extends BaseActivity {
                                 beanList.add(new DigitalItemBean(R.drawable.ic_transfer, R.string.transfer, false, 0));
                             }
                             if (data.isReceive()) {
-                                beanList.add(new DigitalItemBean(R.drawable.ic_invite, R.string.receipt, false, 0));
+                                beanList.add(new DigitalItemBean(R.drawable.ic_receipt, R.string.receipt, false, 0));
                             }
                             if (data.isInvite()) {
-                                beanList.add(new DigitalItemBean(R.drawable.ic_receipt, R.string.invite, false, R.string.send_sic));
+                                beanList.add(new DigitalItemBean(R.drawable.ic_invite, R.string.invite, false, R.string.send_sic));
                             }
                             if (data.isRecords()) {
                                 beanList.add(new DigitalItemBean(R.drawable.ic_transaction, R.string.transaction_record, false, 0));
