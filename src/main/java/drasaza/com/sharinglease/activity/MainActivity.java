@@ -198,6 +198,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     private List<NearItemBean.DataBean> beanList = new ArrayList<>();
     private List<NearItemBean.DataBean> shareList = new ArrayList<>();
     private Bitmap bitmap;
+    /**
+     * The icons of the latest items and shared items replies still loading. Picasso holds a target
+     * only weakly, and one no longer here belongs to an earlier reply, so it adds no marker.
+     */
+    private List<Target> targets = new ArrayList<>();
+    private List<Target> shareTargets = new ArrayList<>();
     private List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
     // Synchronized: DeviceThread polls it, and must see what the scan callback adds.
     private List<BleDevice> bleDeviceList = Collections.synchronizedList(new ArrayList<BleDevice>());
@@ -1682,6 +1688,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     @Override
                     public void onNext(NearItemBean nearItemBean) {
                         beanList.clear();
+                        targets.clear();
                         if (layoutGaode.getVisibility() == View.VISIBLE&& markerList.size() > 0) {
                             for (int j = 0; j < markerList.size(); j++) {
                                 markerList.get(j).remove();
@@ -1698,19 +1705,41 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                             beanList.addAll(nearItemBean.getData());
                             if (beanList.size() > 0) {
                                 for (int i = 0; i < beanList.size(); i++) {
+                                    final int index = i;
+                                    // Each item's markers wait for its own icon, which may come
+                                    // after this reply.
                                     Picasso.with(MainActivity.this)
                                             .load(beanList.get(i).getLogo_download_url())
                                             .resize(150, 150)
                                             .centerCrop()
                                             .into(new Target() {
+                                                {
+                                                    targets.add(this);
+                                                }
+
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap mBitmap, Picasso.LoadedFrom from) {
+                                                    if (!targets.remove(this)) {
+                                                        return;
+                                                    }
                                                     bitmap = mBitmap;
+                                                    if (layoutGoogle.getVisibility() == View.VISIBLE) {
+                                                        L.D("显示 mark" + index);
+                                                        Marker marker = mGoogleMap.addMarker(new MarkerOptions()
+                                                                .position(new LatLng(Double.valueOf(beanList.get(index).getLatitude()), Double.valueOf(beanList.get(index).getLongitude())))
+                                                                .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
+                                                        googleMarkers.add(marker);
+                                                    }
+                                                    if (layoutGaode.getVisibility() == View.VISIBLE) {
+                                                        addMarkersToMap(Double.valueOf(beanList.get(index).getLatitude()),
+                                                                Double.valueOf(beanList.get(index).getLongitude()), bitmap);
+                                                    }
                                                 }
 
                                                 @Override
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_bike);
+                                                    onBitmapLoaded(bitmap, null);
                                                 }
 
                                                 @Override
@@ -1718,17 +1747,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
                                                 }
                                             });
-                                    if (layoutGoogle.getVisibility() == View.VISIBLE) {
-                                        L.D("显示 mark" + i);
-                                        Marker marker = mGoogleMap.addMarker(new MarkerOptions()
-                                                .position(new LatLng(Double.valueOf(beanList.get(i).getLatitude()), Double.valueOf(beanList.get(i).getLongitude())))
-                                                .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
-                                        googleMarkers.add(marker);
-                                    }
-                                    if (layoutGaode.getVisibility() == View.VISIBLE) {
-                                        addMarkersToMap(Double.valueOf(beanList.get(i).getLatitude()),
-                                                Double.valueOf(beanList.get(i).getLongitude()), bitmap);
-                                    }
                                 }
                             }
                         }
@@ -1755,6 +1773,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     @Override
                     public void onNext(NearItemBean nearItemBean) {
                         shareList.clear();
+                        shareTargets.clear();
                         if (shareMarkerList.size() > 0) {
                             for (int j = 0; j < shareMarkerList.size(); j++) {
                                 shareMarkerList.get(j).remove();
@@ -1771,19 +1790,44 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                             List<NearItemBean.DataBean> nearItemBeanData = nearItemBean.getData();
                             if (nearItemBeanData.size() > 0) {
                                 for (int i = 0; i < nearItemBeanData.size(); i++) {
+                                    final int index = i;
+                                    // As in getItems, each item's markers wait for its own icon.
                                     Picasso.with(MainActivity.this)
                                             .load(nearItemBeanData.get(i).getLogo_download_url())
                                             .resize(150, 150)
                                             .centerCrop()
                                             .into(new Target() {
+                                                {
+                                                    shareTargets.add(this);
+                                                }
+
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                                    if (!shareTargets.remove(this)) {
+                                                        return;
+                                                    }
                                                     shareBitmap = bitmap;
+                                                    if (layoutGaode.getVisibility() == View.VISIBLE) {
+                                                        com.amap.api.maps2d.model.MarkerOptions markerOption = new com.amap.api.maps2d.model.MarkerOptions()
+                                                                .position(new com.amap.api.maps2d.model.LatLng(Double.valueOf(nearItemBeanData.get(index).getLatitude()), Double.valueOf(nearItemBeanData.get(index).getLongitude())))
+                                                                .icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(shareBitmap))
+                                                                .draggable(true);
+                                                        com.amap.api.maps2d.model.Marker marker = aMap.addMarker(markerOption);
+                                                        shareMarkerList.add(marker);
+                                                    }
+                                                    if (layoutGoogle.getVisibility() == View.VISIBLE) {
+                                                        L.D("显示 mark" + index);
+                                                        Marker marker = mGoogleMap.addMarker(new MarkerOptions()
+                                                                .position(new LatLng(Double.valueOf(nearItemBeanData.get(index).getLatitude()), Double.valueOf(nearItemBeanData.get(index).getLongitude())))
+                                                                .icon(BitmapDescriptorFactory.fromBitmap(shareBitmap)));
+                                                        shareGoogleMarkers.add(marker);
+                                                    }
                                                 }
 
                                                 @Override
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_bike);
+                                                    onBitmapLoaded(shareBitmap, null);
                                                 }
 
                                                 @Override
@@ -1791,24 +1835,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
                                                 }
                                             });
-
-                                    if (layoutGaode.getVisibility() == View.VISIBLE) {
-                                        com.amap.api.maps2d.model.MarkerOptions markerOption = new com.amap.api.maps2d.model.MarkerOptions()
-                                                .position(new com.amap.api.maps2d.model.LatLng(Double.valueOf(nearItemBeanData.get(i).getLatitude()), Double.valueOf(nearItemBeanData.get(i).getLongitude())))
-                                                .icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(shareBitmap))
-                                                .draggable(true);
-                                        com.amap.api.maps2d.model.Marker marker = aMap.addMarker(markerOption);
-                                        shareMarkerList.add(marker);
-                                    }
-                                    if (layoutGoogle.getVisibility() == View.VISIBLE) {
-                                        L.D("显示 mark" + i);
-                                        Marker marker = mGoogleMap.addMarker(new MarkerOptions()
-                                                .position(new LatLng(Double.valueOf(nearItemBeanData.get(i).getLatitude()), Double.valueOf(nearItemBeanData.get(i).getLongitude())))
-                                                .icon(BitmapDescriptorFactory.fromBitmap(shareBitmap)));
-                                        shareGoogleMarkers.add(marker);
-                                    }
-
-
                                 }
                             }
                         }

@@ -11,6 +11,7 @@ import static drasaza.com.sharinglease.Screens.stand;
 import static drasaza.com.sharinglease.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,9 @@ import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.util.SharedPreferencesUtil;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 
@@ -69,15 +72,26 @@ public class ItemsMapScanTest {
         return main;
     }
 
+    /** The markers on the list, each of which wears its item's icon from the moment it shows. */
     private static int markers(MainActivity main, String list) {
-        return ((List<?>) ReflectionHelpers.getField(main, list)).size();
+        List<?> markers = ReflectionHelpers.getField(main, list);
+        for (Object marker : markers) {
+            Object icon = ReflectionHelpers.getField(ReflectionHelpers.getField(marker, "options"), "icon");
+            assertNotNull(ReflectionHelpers.getField(icon, "bitmap"));
+        }
+        return markers.size();
+    }
+
+    /** Waits for the markers, the clock moving on: Picasso hands the icons over in batches 200 ms apart. */
+    private static void awaitIcons(Callable<Boolean> condition) throws Exception {
+        await(condition, 10_000, Duration.ofMillis(100));
     }
 
     @Test
     public void googleMapShowsItemsAndSharedItemsNearbyAndRecentres() throws Exception {
         stand(37.3875, -122.0575);
         MainActivity main = home();
-        await(() -> markers(main, "googleMarkers") == 4 && markers(main, "shareGoogleMarkers") > 1);
+        awaitIcons(() -> markers(main, "googleMarkers") == 4 && markers(main, "shareGoogleMarkers") > 1);
         // the first camera place and the located one both asked: let the second replies land too
         OkHttpClient client = ReflectionHelpers.getField(app.http, "client");
         await(() -> client.dispatcher().runningCallsCount() == 0);
@@ -89,9 +103,9 @@ public class ItemsMapScanTest {
         map[0].moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
                 new com.google.android.gms.maps.model.LatLng(39.9087, 116.3975)));
         // the bike and the stove in Beijing; both replies in before the next move
-        await(() -> markers(main, "googleMarkers") == 1 && markers(main, "shareGoogleMarkers") == 1);
+        awaitIcons(() -> markers(main, "googleMarkers") == 1 && markers(main, "shareGoogleMarkers") == 1);
         main.findViewById(R.id.iv_google_place).performClick();
-        await(() -> markers(main, "googleMarkers") == 4 && markers(main, "shareGoogleMarkers") == shared);
+        awaitIcons(() -> markers(main, "googleMarkers") == 4 && markers(main, "shareGoogleMarkers") == shared);
         assertEquals(View.GONE, main.findViewById(R.id.layout_gaode).getVisibility());
     }
 
@@ -100,15 +114,15 @@ public class ItemsMapScanTest {
         shadowOf((TelephonyManager) app.context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
         MainActivity main = home();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_gaode).getVisibility());
-        await(() -> markers(main, "markerList") == 1 && markers(main, "shareMarkerList") == 1); // it opens on Beijing
+        awaitIcons(() -> markers(main, "markerList") == 1 && markers(main, "shareMarkerList") == 1); // it opens on Beijing
         stand(37.3875, -122.0575);
-        await(() -> markers(main, "markerList") == 4 && markers(main, "shareMarkerList") > 1);
+        awaitIcons(() -> markers(main, "markerList") == 4 && markers(main, "shareMarkerList") > 1);
         AMap map = ((MapView) main.findViewById(R.id.map_gaoode)).getMap();
         map.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(
                 new com.amap.api.maps2d.model.LatLng(39.9087, 116.3975)));
-        await(() -> markers(main, "markerList") == 1 && markers(main, "shareMarkerList") == 1);
+        awaitIcons(() -> markers(main, "markerList") == 1 && markers(main, "shareMarkerList") == 1);
         main.findViewById(R.id.iv_gaode_places).performClick();
-        await(() -> markers(main, "markerList") == 4);
+        awaitIcons(() -> markers(main, "markerList") == 4);
     }
 
     /** A camera frame (NV21: grey levels first) showing the code as a QR image. */
