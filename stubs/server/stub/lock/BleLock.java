@@ -48,6 +48,8 @@ public class BleLock {
 
     /** The battery level, sent as the electricity byte. */
     public int electricity = 0x5a;
+    /** How many of the next connection attempts fail, as they do at the edge of the lock's range. */
+    public int failedConnections;
 
     private final String mac;
     private final int type;
@@ -151,6 +153,11 @@ public class BleLock {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED && failedConnections > 0) {
+                failedConnections--;
+                shadowOf(g).notifyDisconnection(mac);
+                return;
+            }
             if (newState != BluetoothProfile.STATE_CONNECTED) {
                 notifying = false;
             }

@@ -90,6 +90,7 @@ public class InUseActivity extends BaseActivity {
     private String location = "";
     private String key;
     private boolean bindService;
+    private Thread deviceThread;
     private List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
     // Synchronized: DeviceThread polls it, and must see what the scan callback adds.
     private List<BleDevice> bleDeviceList = Collections.synchronizedList(new ArrayList<BleDevice>());
@@ -504,7 +505,8 @@ public class InUseActivity extends BaseActivity {
     private void initBLE() {
         // A true result only means the bind was started. The service reaches Myapplication later
         // in onServiceConnected, so the scan waits 1 s. If the service is still missing then,
-        // startScanDevice does nothing.
+        // startScanDevice does nothing. isSelect is reset so this attempt's 10 s timeout can fire.
+        isSelect = false;
         bindService = bindService(new Intent(this, BluetoothLeService.class),
                 connection, BIND_AUTO_CREATE);
         if (bindService) {
@@ -515,7 +517,11 @@ public class InUseActivity extends BaseActivity {
                     startScanDevice();
                 }
             }, 1000);
-            new Thread(new DeviceThread()).start();
+            // One DeviceThread serves every attempt on this screen; onDestroy ends it.
+            if (deviceThread == null) {
+                deviceThread = new Thread(new DeviceThread());
+                deviceThread.start();
+            }
         } else {
             L.D("ken", "蓝牙初始化失败");
         }
@@ -548,20 +554,22 @@ public class InUseActivity extends BaseActivity {
         @Override
         public void run() {
             // The thread takes scanned devices from the front of the list and posts each address
-            // as message 6, in scan order.
-            while (true) {
-                if (bleDeviceList.size() > 0) {
-                    BleDevice bleDevice = bleDeviceList.get(0);
-                    if (bleDevice != null) {
-                        Message message = Message.obtain();
-                        message.obj = bleDevice.getDevice().getAddress();
-                        message.what = 6;
-                        handler.sendMessage(message);
-                    }
-                    // The size is checked again because startScanDevice may clear the list between
-                    // the read and the remove.
+            // as message 6, in scan order, until onDestroy interrupts it. The list is held from
+            // the read to the remove, so startScanDevice's clear and the scan callback's add can't
+            // come between them.
+            while (!Thread.currentThread().isInterrupted()) {
+                synchronized (bleDeviceList) {
                     if (bleDeviceList.size() > 0) {
-                        bleDeviceList.remove(0);
+                        BleDevice bleDevice = bleDeviceList.get(0);
+                        if (bleDevice != null) {
+                            Message message = Message.obtain();
+                            message.obj = bleDevice.getDevice().getAddress();
+                            message.what = 6;
+                            handler.sendMessage(message);
+                        }
+                        if (bleDeviceList.size() > 0) {
+                            bleDeviceList.remove(0);
+                        }
                     }
                 }
             }
@@ -905,6 +913,9 @@ public class InUseActivity extends BaseActivity {
 
         if (bindService && connection != null) {
             unbindService(connection);
+        }
+        if (deviceThread != null) {
+            deviceThread.interrupt();
         }
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);

@@ -1027,10 +1027,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     /**
      * Binds BluetoothLeService and starts the scan one second later, leaving time for
      * onServiceConnected to publish the service. startScanDevice skips scanning while the service
-     * is missing. isSelect is reset so this attempt's timeout starts fresh.
+     * is missing. isSelect and times are reset so this attempt's timeout and reconnects start
+     * fresh.
      */
     private void initBLE() {
         isSelect = false;
+        times = 0;
         Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
         bindService = bindService(
                 gattServiceIntent,
@@ -1045,13 +1047,18 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     startScanDevice();
                 }
             }, 1000);
-            new Thread(new DeviceThread()).start();
+            // One DeviceThread serves every unlock on this screen; onDestroy ends it.
+            if (deviceThread == null) {
+                deviceThread = new Thread(new DeviceThread());
+                deviceThread.start();
+            }
         } else {
             L.D("ken", "蓝牙初始化失败");
         }
     }
 
     private boolean bindService = false;
+    private Thread deviceThread;
 
     /**
      * Clears both lists, then scans. After 15000 ms, if mac has not been matched, it stops the
@@ -1129,8 +1136,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     }
                     break;
                 case 2:
-                    // At most three reconnect attempts. After that, a disconnect closes the pop
-                    // and shows cannot_connect.
+                    // At most three reconnect attempts for each unlock. After that, a disconnect
+                    // closes the pop and shows cannot_connect.
                     if (times < 3) {
                         times++;
                         Constants.isMainConnect = true;
@@ -2089,7 +2096,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             @Override
             public void onClick(View v) {
                 popWelcome.dismiss();
-                if (TextUtils.equals(btnItemuse.getText().toString(), getString(R.string.communication))) {
+                // The service is there only once it has bound and set up; before that, no scan runs.
+                if (TextUtils.equals(btnItemuse.getText().toString(), getString(R.string.communication))
+                        && Myapplication.getInstance().getBluetoothLeService() != null) {
                     //停止搜索
                     Myapplication.getInstance().getBluetoothLeService().getmBluetoothAdapter().stopLeScan(leScanCallback);
                 }
@@ -2399,6 +2408,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         if (bindService && connection != null) {
             unbindService(connection);
         }
+        if (deviceThread != null) {
+            deviceThread.interrupt();
+        }
         // Set to null so a second pass skips unregisterReceiver.
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
@@ -2428,26 +2440,27 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     private class DeviceThread implements Runnable {
 
         /**
-         * Loops for the life of the process with no pause. It forwards the address at the head of
-         * bleDeviceList to the handler as what 0, then removes that entry. Each initBLE call
-         * starts one more of these threads.
+         * Loops with no pause until onDestroy interrupts it. It forwards the address at the head
+         * of bleDeviceList to the handler as what 0, then removes that entry. The list is held
+         * from the read to the removal, so startScanDevice's clear and the scan callback's add
+         * can't come between them.
          */
         @Override
         public void run() {
-            while (true) {
-                if (bleDeviceList.size() > 0) {
-                    BleDevice bleDevice = bleDeviceList.get(0);
-                    if (bleDevice != null) {
-                        //将找到的设备信息通过handler发送到主线程
-                        Message message = Message.obtain();
-                        message.obj = bleDevice.getDevice().getAddress();
-                        message.what = 0x00;
-                        handler.sendMessage(message);
-                    }
-                    // Checked again because startScanDevice clears the list on the main thread,
-                    // which can happen between the read above and this removal.
+            while (!Thread.currentThread().isInterrupted()) {
+                synchronized (bleDeviceList) {
                     if (bleDeviceList.size() > 0) {
-                        bleDeviceList.remove(0);
+                        BleDevice bleDevice = bleDeviceList.get(0);
+                        if (bleDevice != null) {
+                            //将找到的设备信息通过handler发送到主线程
+                            Message message = Message.obtain();
+                            message.obj = bleDevice.getDevice().getAddress();
+                            message.what = 0x00;
+                            handler.sendMessage(message);
+                        }
+                        if (bleDeviceList.size() > 0) {
+                            bleDeviceList.remove(0);
+                        }
                     }
                 }
             }

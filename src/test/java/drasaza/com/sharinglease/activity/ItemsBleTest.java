@@ -30,6 +30,7 @@ import drasaza.com.sharinglease.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -37,8 +38,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.lock.BleLock;
 
@@ -85,15 +89,20 @@ public class ItemsBleTest {
         throw new AssertionError(id);
     }
 
+    /** The code scanned on the home screen: its welcome pop. */
+    private PopupWindow welcome(MainActivity main, String code) throws Exception {
+        scanned(main, code);
+        Application application = (Application) app.context;
+        await(() -> shadowOf(application).getLatestPopupWindow() != null && shadowOf(application).getLatestPopupWindow().isShowing()
+                && shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.btn_item_use) != null, 30_000, TICK);
+        return shadowOf(application).getLatestPopupWindow();
+    }
+
     /** From the home screen: the code scanned, the welcome pop's use button, then InUseActivity. */
     private Intent unlock(String code) throws Exception {
         MainActivity main = open(MainActivity.class);
         idle();
-        scanned(main, code);
-        Application application = (Application) app.context;
-        await(() -> shadowOf(application).getLatestPopupWindow() != null
-                && shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.btn_item_use) != null, 30_000, TICK);
-        PopupWindow welcome = shadowOf(application).getLatestPopupWindow();
+        PopupWindow welcome = welcome(main, code);
         welcome.getContentView().findViewById(R.id.btn_item_use).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null, 30_000, TICK);
         Intent inUse = next(main, InUseActivity.class);
@@ -122,6 +131,46 @@ public class ItemsBleTest {
         assertTrue(lock.isOpen());
         assertEquals(2001, app.http.getItems(app.context).getData().get(0).getItem_id());
         assertFalse(item("2001").has("electricity"));
+    }
+
+    /** The screen's scan threads (DeviceThread) running now. */
+    private static long scanThreads(Class<?> screen) {
+        String name = screen.getName() + "$DeviceThread";
+        return Thread.getAllStackTraces().values().stream()
+                .filter(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().equals(name))).count();
+    }
+
+    /** Closing the welcome before the service has bound stops nothing; the home screen's one scan thread ends with it. */
+    @Test
+    public void theWelcomeClosesAtAnyTimeAndTheScanThreadEndsWithTheHomeScreen() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        long before = scanThreads(MainActivity.class);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            PopupWindow welcome = welcome(home.get(), "1001");
+            welcome.getContentView().findViewById(R.id.btn_item_use).performClick();
+            welcome.getContentView().findViewById(R.id.iv_close_pop).performClick();
+            assertFalse(welcome.isShowing());
+        }
+        home.pause().stop().destroy();
+        await(() -> scanThreads(MainActivity.class) == before);
+    }
+
+    /** An unlock that gave up after three reconnects leaves the next unlock its own three. */
+    @Test
+    public void aLaterUnlockReconnectsAfterAnEarlierOneGaveUp() throws Exception {
+        BleLock lock = attach(BIKE, 1);
+        lock.failedConnections = 4;
+        MainActivity main = open(MainActivity.class);
+        idle();
+        welcome(main, "1001").getContentView().findViewById(R.id.btn_item_use).performClick();
+        await(() -> main.getString(R.string.cannot_connect).equals(ShadowToast.getTextOfLatestToast()), 30_000, TICK);
+        lock.failedConnections = 1;
+        welcome(main, "1001").getContentView().findViewById(R.id.btn_item_use).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null, 30_000, TICK);
+        next(main, InUseActivity.class);
+        assertTrue(lock.isOpen());
     }
 
     /**
@@ -153,12 +202,18 @@ public class ItemsBleTest {
         app.backend.advance(40);
         Intent intent = new Intent(app.context, InUseActivity.class).putExtra("id", "1001") // as the home bar opens it
                 .putExtra("head", app.context.getString(R.string.using)).putExtra("mac", BIKE).putExtra("bleType", 1);
-        InUseActivity use = open(InUseActivity.class, intent);
+        long before = scanThreads(InUseActivity.class);
+        ActivityController<InUseActivity> screen = Robolectric.buildActivity(InUseActivity.class, intent).setup();
+        InUseActivity use = screen.get();
         use.findViewById(R.id.btn_user_end).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30_000, TICK);
+        answer(DialogInterface.BUTTON_NEGATIVE); // retried, in vain
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30_000, TICK);
         answer(DialogInterface.BUTTON_POSITIVE);
         await(() -> use.getString(R.string.to_pay).equals(text(use, R.id.tv_middle)), 30_000, TICK);
         assertEquals("3.00 EUR", text(use, R.id.tv_user_fee));
         assertEquals(1, app.http.getUnPaid(app.context).getData().size());
+        screen.pause().stop().destroy(); // its one scan thread ends with it
+        await(() -> scanThreads(InUseActivity.class) == before);
     }
 }
