@@ -362,12 +362,19 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                 String versionOrder = versionName.replace(".", "");
                                 String versionNew = versionBean.getData().getVersion().replace(".", "");
                                 L.D("------提取后现版本号---------" + versionOrder + "------更新版本号------" + versionNew);
-                                // Dots are dropped and the digits are compared as integers.
-                                // "1.2.3" becomes 123 and "1.2.4" becomes 124, so the prompt
-                                // shows. Only digits and dots may appear; otherwise
-                                // Integer.valueOf throws NumberFormatException, which the catch
-                                // below does not cover.
-                                if (Integer.valueOf(versionNew) > Integer.valueOf(versionOrder)) {
+                                // The dotted parts are compared as integers from the left, a
+                                // missing part counting as 0, so "1.10.0" is newer than "1.9.3".
+                                // Only digits and dots may appear; otherwise Integer.valueOf
+                                // throws NumberFormatException, which the catch below does not
+                                // cover.
+                                String[] now = versionName.split("\\.");
+                                String[] latest = versionBean.getData().getVersion().split("\\.");
+                                int newer = 0;
+                                for (int i = 0; newer == 0 && i < Math.max(now.length, latest.length); i++) {
+                                    newer = Integer.compare(i < latest.length ? Integer.valueOf(latest[i]) : 0,
+                                            i < now.length ? Integer.valueOf(now[i]) : 0);
+                                }
+                                if (newer > 0) {
                                     // ToolClass.isChina selects the domestic update address;
                                     // otherwise the foreign one is used.
                                     if (ToolClass.isChina(context)) {
@@ -2189,7 +2196,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             @Override
             public void onClick(View view) {
                 popPrint.dismiss();
-                // Closing resets the torch toggle and releases the Camera held on older APIs.
+                // Closing turns a lit torch off, resets the torch toggle and releases the Camera
+                // held on older APIs.
+                if (!isChecked) {
+                    getCamare();
+                }
                 isChecked = true;
                 if (camera != null) {
                     camera.stopPreview();
@@ -2404,6 +2415,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             mlocationClient.onDestroy();
         }
         mapGaoode.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         handler.removeCallbacksAndMessages(null);
         if (bindService && connection != null) {
             unbindService(connection);
