@@ -96,7 +96,8 @@ public class ItemsMapScanTest {
         OkHttpClient client = ReflectionHelpers.getField(app.http, "client");
         await(() -> client.dispatcher().runningCallsCount() == 0);
         idle();
-        int shared = markers(main, "shareGoogleMarkers");
+        int shared = app.http.getShareItems(app.context, "-122.0575", "37.3875", "20000").getData().size();
+        awaitIcons(() -> markers(main, "shareGoogleMarkers") == shared); // their icons come after them
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         idle();
