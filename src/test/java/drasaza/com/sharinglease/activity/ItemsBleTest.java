@@ -48,7 +48,8 @@ import stub.lock.BleLock;
 
 /**
  * J16 unlocking over Bluetooth LE (both lock types) and J18 ending the rental. The screens'
- * DeviceThreads spin for the life of the process: pom.xml runs this class in a JVM of its own.
+ * DeviceThreads spin until their screen is destroyed, which most tests here leave open: pom.xml runs
+ * this class in a JVM of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsBleTest {
