@@ -25,7 +25,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-
+        UIHelper.hideDialogForLoading();
+        Toast.makeText(context, context.getString(R.string.server_busy), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -141,6 +141,15 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
+    // J3: with the server down, the Alipay sign-in's failed request says so.
+    @Test
+    public void alipaySignInWithTheServerDown() throws Exception {
+        Activity login = open(LoginActivity.class);
+        app.backend.stop();
+        click(login, R.id.layout_login_alipay);
+        awaitToast(login.getString(R.string.server_busy));
+    }
+
     // J4: the home screen sends a user with no currency to the chooser; an empty pick is refused.
     @Test
     public void chooseCurrency() throws Exception {
