@@ -105,7 +105,7 @@ public class CrowdfundingAdapter extends RecyclerView.Adapter<CrowdfundingAdapte
                 if (seconds > 0){
                     // Ticks once a second for the countdown length. When it finishes, the activity
                     // reloads its data, which rebinds the list with fresh countdown state.
-                    new CountDownTimer(seconds * 1000, 1000){
+                    holder.timer = new CountDownTimer(seconds * 1000L, 1000){
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // canPurchase is captured at bind time and does not change while the
@@ -145,6 +145,14 @@ public class CrowdfundingAdapter extends RecyclerView.Adapter<CrowdfundingAdapte
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(CrowdfundingAdapter.ViewHolder holder) {
+        // The row goes to another item, or the list is let go: its countdown stops with it.
+        if (holder.timer != null) {
+            holder.timer.cancel();
         }
     }
 
@@ -210,6 +218,7 @@ public class CrowdfundingAdapter extends RecyclerView.Adapter<CrowdfundingAdapte
         ImageView ivCrowfundMain;
         @BindView(R.id.btn_crowdfund_buy)
         TextView tvCrowdfundBuy;
+        CountDownTimer timer;
 
         public ViewHolder(View itemView) {
             super(itemView);

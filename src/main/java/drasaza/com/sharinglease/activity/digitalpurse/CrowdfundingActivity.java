@@ -122,5 +122,7 @@ public class CrowdfundingActivity extends BaseActivity {
         super.onDestroy();
         // Hides the dialog if the activity is destroyed before the result arrives.
         UIHelper.hideDialogForLoading();
+        // Letting go of the adapter recycles its rows, which stops their countdowns.
+        recyclerCrowdfunding.setAdapter(null);
     }
 }

@@ -36,6 +36,8 @@ import drasaza.com.sharinglease.bean.InviteBean;
 import drasaza.com.sharinglease.bean.SICWalletBean;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.File;
@@ -44,7 +46,9 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +157,56 @@ public class DigitalPurseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         AppRule.await(() -> text(list.getChildAt(1), R.id.btn_crowdfund_buy).startsWith("Ends in"));
         assertTrue(list.getChildAt(1).findViewById(R.id.layout_crowfund_buy).isEnabled());
+    }
+
+    private JsonArray crowdsales() {
+        return app.backend.seed.getAsJsonObject("purse").getAsJsonArray("crowdsales");
+    }
+
+    /** J36: a sale that ends in 30 days counts those 720 hours down. */
+    @Test
+    public void aMonthLongCrowdsaleCountsDown() throws Exception {
+        crowdsales().get(0).getAsJsonObject().addProperty("closes_in", 30 * 86400);
+        app.signIn("20001", "Mia Park");
+        CrowdfundingActivity sales = open(CrowdfundingActivity.class);
+        View open = rows(sales, R.id.recycler_crowdfunding, 2).getChildAt(0);
+        AppRule.await(() -> text(open, R.id.btn_crowdfund_buy).matches("Ends in 7(20:00:00|19:59:5\\d)"));
+        assertTrue(open.findViewById(R.id.layout_crowfund_buy).isEnabled());
+    }
+
+    /**
+     * J36: the open sale, then sales that open in 2 to 8 hours: scrolled down, each row counts down its
+     * own sale alone; left, the screen's countdowns stop.
+     */
+    @Test
+    public void crowdsaleCountdownsKeepToTheirRowsAndStopWithTheScreen() throws Exception {
+        for (int id = 3; id <= 8; id++) {
+            JsonObject sale = crowdsales().get(1).getAsJsonObject().deepCopy();
+            sale.addProperty("id", id);
+            sale.addProperty("opens_in", id * 3600);
+            crowdsales().add(sale);
+        }
+        app.signIn("20001", "Mia Park");
+        ActivityController<CrowdfundingActivity> screen = Robolectric.buildActivity(CrowdfundingActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_crowdfunding);
+        AppRule.await(() -> list.getAdapter().getItemCount() == 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        list.scrollBy(0, 10000); // rows 1 and 2 go to rows further down
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the first rows' timers tick last
+        assertEquals("8", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_crowfund_num));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int hours = Integer.parseInt(text(row, R.id.tv_crowfund_num)) - 1;
+            assertTrue(text(row, R.id.btn_crowdfund_buy).startsWith(String.format("Starts in %02d:59:5", hours)));
+            assertFalse(row.findViewById(R.id.layout_crowfund_buy).isEnabled());
+        }
+
+        View last = list.getChildAt(list.getChildCount() - 1);
+        String shown = text(last, R.id.btn_crowdfund_buy);
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(last, R.id.btn_crowdfund_buy));
     }
 
     /** The buy screen of the open crowdsale, from its row's buy button. */
