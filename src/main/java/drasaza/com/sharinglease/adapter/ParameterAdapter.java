@@ -51,6 +51,7 @@ public class ParameterAdapter extends RecyclerView.Adapter<ParameterAdapter.View
         if (list.size()==0){
             holder.layoutParamster.setVisibility(View.GONE);
         }else {
+            holder.layoutParamster.setVisibility(View.VISIBLE);
             // Only the last row shows the button for adding a parameter.
             if (position == list.size() - 1) {
                 holder.btnNewParameter.setVisibility(View.VISIBLE);
