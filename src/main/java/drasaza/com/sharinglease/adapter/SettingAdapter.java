@@ -28,9 +28,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the row's layout_* attributes from XML are not applied, and
-        // RecyclerView gives it default layout params.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_setting, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_setting, parent, false);
         return new ViewHolder(view);
     }
 
