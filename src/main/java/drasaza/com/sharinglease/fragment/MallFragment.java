@@ -34,6 +34,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists nearby leases in a two-column staggered grid, ten per request, with pull-to-refresh and
@@ -51,6 +52,8 @@ public class MallFragment extends Fragment {
   private List<NearByLeasesBean.DataBean> beanList;
   private String url;
   private String type;
+  /** The requests on their way; their replies are dropped once the views are gone. */
+  private CompositeSubscription subscriptions = new CompositeSubscription();
   Unbinder unbinder;
 
   @BindView(R.id.recycler_mall)
@@ -94,6 +97,8 @@ public class MallFragment extends Fragment {
     recyclerMall.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
       public void onRefresh() {
+        // A load-more still on its way would land on the refreshed list.
+        subscriptions.clear();
         page = 1;
         loadData();
       }
@@ -118,7 +123,7 @@ public class MallFragment extends Fragment {
     // onLoadMore set page before calling.
     url = String.format("%s/options/paged_nearby_leases?longitude=%s&latitude=%s" +
             "&radius=200000&page=%s&size=10&sort_type=%s", HttpUrls.BaseUrl, longitude, latitude, page, type);
-    Observable.create(new Observable.OnSubscribe<NearByLeasesBean>() {
+    subscriptions.add(Observable.create(new Observable.OnSubscribe<NearByLeasesBean>() {
       @Override
       public void call(Subscriber<? super NearByLeasesBean> subscriber) {
         NearByLeasesBean nearByLeasesBean = HttpUrls.getInstance().getNearbyItem(getActivity(), url);
@@ -138,6 +143,10 @@ public class MallFragment extends Fragment {
           // Both indicators stop whatever code comes back, so neither spinner is left running.
           recyclerMall.loadMoreComplete();
           recyclerMall.refreshComplete();
+          // A failed load-more keeps its page, to be asked for again.
+          if (page > 1 && nearByLeasesBean.getCode() != 0 && nearByLeasesBean.getCode() != 200) {
+            page -= 1;
+          }
           // Only 0 and 200 add items; other codes leave the list as is, already emptied when page
           // is 1.
           switch (nearByLeasesBean.getCode()) {
@@ -163,12 +172,13 @@ public class MallFragment extends Fragment {
           }
           adapter.notifyDataSetChanged();
         }
-      });
+      }));
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    subscriptions.clear();
     unbinder.unbind();
   }
 }

@@ -41,6 +41,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -56,6 +57,8 @@ public class MySharedFragment extends Fragment {
   private MyLeaseAdapter adapter;
   private List<MyLeaseBean.DataBean> beanList;
   private String type;
+  /** The requests on their way; their replies are dropped once the views are gone. */
+  private CompositeSubscription subscriptions = new CompositeSubscription();
   Unbinder unbinder;
 
 
@@ -105,6 +108,8 @@ public class MySharedFragment extends Fragment {
     recyclerMall.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
       public void onRefresh() {
+        // A load-more still on its way would land on the refreshed list.
+        subscriptions.clear();
         page = 1;
         loadData();
       }
@@ -137,7 +142,7 @@ public class MySharedFragment extends Fragment {
   }
 
   private void loadData() {
-    Observable.create(new Observable.OnSubscribe<MyLeaseBean>() {
+    subscriptions.add(Observable.create(new Observable.OnSubscribe<MyLeaseBean>() {
       @Override
       public void call(Subscriber<? super MyLeaseBean> subscriber) {
         // type and page are read on the io thread when the request runs, so they must be set
@@ -157,6 +162,10 @@ public class MySharedFragment extends Fragment {
           }
           recyclerMall.loadMoreComplete();
           recyclerMall.refreshComplete();
+          // A failed load-more keeps its page, to be asked for again.
+          if (page > 1 && myLeaseBean.getCode() != 0) {
+            page -= 1;
+          }
           // Only code 0 adds items; every other code leaves the list unchanged.
           switch (myLeaseBean.getCode()) {
             case 0:
@@ -204,12 +213,13 @@ public class MySharedFragment extends Fragment {
           }
           adapter.notifyDataSetChanged();
         }
-      });
+      }));
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    subscriptions.clear();
     unbinder.unbind();
   }
 

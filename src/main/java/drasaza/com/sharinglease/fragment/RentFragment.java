@@ -35,6 +35,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 租赁管理
@@ -49,6 +50,8 @@ public class RentFragment extends Fragment {
     private int page = 1;
     private UserLeaseAdapter adapter;
     private List<UserLeasesBean.DataBean> beanList;
+    /** The requests on their way; their replies are dropped once the views are gone. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     Unbinder unbinder;
     @BindView(R.id.item_tv_none)
     TextView itemTvNone;
@@ -78,7 +81,7 @@ public class RentFragment extends Fragment {
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // where the list and views are changed. Each refresh or load-more starts a new request for
         // the current page.
-        Observable.create(new Observable.OnSubscribe<UserLeasesBean>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<UserLeasesBean>() {
             @Override
             public void call(Subscriber<? super UserLeasesBean> subscriber) {
                 UserLeasesBean userLease = HttpUrls.getInstance().getUserLease(getContext(), type, page);
@@ -99,6 +102,10 @@ public class RentFragment extends Fragment {
                         // ends the pull or load-more animation.
                         recyclerMall.loadMoreComplete();
                         recyclerMall.refreshComplete();
+                        // A failed load-more keeps its page, to be asked for again.
+                        if (page > 1 && nearByLeasesBean.getCode() != 0 && nearByLeasesBean.getCode() != 200) {
+                            page--;
+                        }
                         // Only codes 0 and 200 add rows. 10000 and 8888 show a message, and 500
                         // opens login. Any other code adds nothing.
                         switch (nearByLeasesBean.getCode()) {
@@ -125,7 +132,7 @@ public class RentFragment extends Fragment {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
 
@@ -156,7 +163,8 @@ public class RentFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Restarting at page 1 makes the next response replace the list instead of
-                // appending to it.
+                // appending to it. A load-more still on its way would land on the refreshed list.
+                subscriptions.clear();
                 page = 1;
                 loadData();
             }
@@ -203,6 +211,7 @@ public class RentFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         // This clears the bound view fields. Calling it a second time throws.
         unbinder.unbind();
     }

@@ -15,6 +15,7 @@ import static drasaza.com.sharinglease.Screens.text;
 import static drasaza.com.sharinglease.activity.LeaseScreens.details;
 import static drasaza.com.sharinglease.activity.LeaseScreens.drag;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
+import static drasaza.com.sharinglease.activity.LeaseScreens.repliesAfterLeaving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.wxapi.WXEntryActivity;
+
+import java.util.Collections;
 
 import okhttp3.FormBody;
 
@@ -85,6 +88,13 @@ public class LeaseMallTest {
         click(row(nearest, 0));
         Intent detail = next(mall, LeaseDetailActivity.class);
         assertEquals("13", detail.getStringExtra("id")); // the nearest: the last saw posted
+    }
+
+    /** J27: the mall left (Back) before its lists' replies come: they are dropped, not run on its unbound views. */
+    @Test
+    public void mallLeftBeforeItsListsCome() throws Exception {
+        placePhone();
+        assertEquals(Collections.emptyList(), repliesAfterLeaving(ShareMall.class, 2));
     }
 
     /** J28: a lease's details, shared to WeChat friends (answered through WXEntryActivity) and to Facebook. */

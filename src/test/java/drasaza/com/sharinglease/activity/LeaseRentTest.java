@@ -12,6 +12,7 @@ import static drasaza.com.sharinglease.Screens.started;
 import static drasaza.com.sharinglease.Screens.toast;
 import static drasaza.com.sharinglease.activity.LeaseScreens.details;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
+import static drasaza.com.sharinglease.activity.LeaseScreens.repliesAfterLeaving;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -27,6 +28,8 @@ import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.http.HttpUrls;
 
 import java.net.ServerSocket;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,5 +134,12 @@ public class LeaseRentTest {
 
         MyRentActivity after = open(MyRentActivity.class);
         await(() -> rows(page(after.vpMyRent, 1, R.id.recycler_mall)) == 1);
+    }
+
+    /** J31: my rentals left (Back) before their lists' replies come: they are dropped, not run on its unbound views. */
+    @Test
+    public void myRentalsLeftBeforeTheirListsCome() throws Exception {
+        app.signIn("20002", "Leo Kim");
+        assertEquals(Collections.emptyList(), repliesAfterLeaving(MyRentActivity.class, 2));
     }
 }

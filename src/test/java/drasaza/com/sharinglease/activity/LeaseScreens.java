@@ -3,6 +3,7 @@ package drasaza.com.sharinglease.activity;
 import static drasaza.com.sharinglease.Screens.idle;
 import static drasaza.com.sharinglease.Screens.open;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,6 +13,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import drasaza.com.sharinglease.AppRule;
+import drasaza.com.sharinglease.util.L;
+
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /** What the lease job tests do on their screens beyond Screens: a lease's details, pager pages, drags. */
 final class LeaseScreens {
@@ -29,6 +45,35 @@ final class LeaseScreens {
     static <T extends View> T page(ViewPager pager, int position, int id) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         return page.getView().findViewById(id);
+    }
+
+    /**
+     * Opens the screen and leaves it (Back) once its lists' requests are answered but before the replies
+     * reach it; then the replies land. What they raised, as BasesSubscriber logs it.
+     */
+    static List<ShadowLog.LogItem> repliesAfterLeaving(Class<? extends Activity> screen, int requests) throws Exception {
+        Queue<Runnable> replies = new ConcurrentLinkedQueue<>();
+        RxAndroidPlugins.getInstance().reset(); // the default, once the main thread's scheduler was asked for
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.from(replies::add);
+            }
+        });
+        AndroidSchedulers.reset();
+        L.all = true;
+        try {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen).setup();
+            AppRule.await(() -> replies.size() == requests);
+            left.get().finish();
+            left.pause().stop().destroy();
+            replies.forEach(Runnable::run);
+            return ShadowLog.getLogsForTag("BasesSubscriber");
+        } finally {
+            L.all = false;
+            RxAndroidPlugins.getInstance().reset();
+            AndroidSchedulers.reset();
+        }
     }
 
     /** A finger drags from one height to another on the list, then rests before lifting. */

@@ -14,6 +14,7 @@ import static drasaza.com.sharinglease.Screens.started;
 import static drasaza.com.sharinglease.Screens.text;
 import static drasaza.com.sharinglease.Screens.toast;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
+import static drasaza.com.sharinglease.activity.LeaseScreens.repliesAfterLeaving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import drasaza.com.sharinglease.bean.LeaseDetailBean;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -202,6 +204,13 @@ public class MyShareTest {
         mine.vpMyShare.setCurrentItem(3);
         idle();
         await(() -> rows(list(mine, 3)) == 1); // the drill, off hire
+    }
+
+    /** J33: my shared items left (Back) before their lists' replies come: they are dropped, not run on its unbound views. */
+    @Test
+    public void mySharedItemsLeftBeforeTheirListsCome() throws Exception {
+        app.signIn("20001", "Mia Park");
+        assertEquals(Collections.emptyList(), repliesAfterLeaving(MyShareActivity.class, 2));
     }
 
     /**
