@@ -82,6 +82,8 @@ public class MySharedFragment extends Fragment {
 
   private void initUI() {
     beanList = new ArrayList<>();
+    // The pager keeps this fragment while its views are gone: a new list starts at page 1.
+    page = 1;
     status = getArguments().getInt("type", 100);
     switch (status) {
       case 0:

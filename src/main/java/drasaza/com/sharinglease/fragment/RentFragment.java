@@ -138,6 +138,8 @@ public class RentFragment extends Fragment {
 
     private void initUI() {
         beanList = new ArrayList<>();
+        // The pager keeps this fragment while its views are gone: a new list starts at page 1.
+        page = 1;
         // A missing "type" argument falls back to 100. That matches no case and leaves type null.
         int status = getArguments().getInt("type", 100);
         switch (status) {

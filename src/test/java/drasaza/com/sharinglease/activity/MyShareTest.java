@@ -13,6 +13,7 @@ import static drasaza.com.sharinglease.Screens.rows;
 import static drasaza.com.sharinglease.Screens.started;
 import static drasaza.com.sharinglease.Screens.text;
 import static drasaza.com.sharinglease.Screens.toast;
+import static drasaza.com.sharinglease.activity.LeaseScreens.drag;
 import static drasaza.com.sharinglease.activity.LeaseScreens.page;
 import static drasaza.com.sharinglease.activity.LeaseScreens.repliesAfterLeaving;
 import static org.junit.Assert.assertEquals;
@@ -204,6 +205,30 @@ public class MyShareTest {
         mine.vpMyShare.setCurrentItem(3);
         idle();
         await(() -> rows(list(mine, 3)) == 1); // the drill, off hire
+    }
+
+    /** J33: a tab of more free items than a page, loaded to the end, left for another tab and come back to, starts again at page 1. */
+    @Test
+    public void aTabComeBackToStartsAtTheFirstPage() throws Exception {
+        app.signIn("20001", "Mia Park");
+        for (int i = 1; i <= 9; i++) {
+            app.http.createLeases(app.context, new FormBody.Builder().add("lease[lease_large_type_id]", "2")
+                    .add("lease[lease_middle_type_id]", "21").add("lease[lease_small_type_id]", "211")
+                    .add("lease[name]", "Tent " + i).add("lease[gps_location]", "-122.0575,37.3875")
+                    .add("lease[deposit]", "20").add("lease[fee_duration_type]", "daily").add("lease[unit_fee]", "5")
+                    .add("lease[other_params]", "").add("lease[location]", "Castro St").add("lease[description]", "Tent")
+                    .add("lease[picture_qnkey]", "lease-tent").add("picture_qnkeys[]", "lease-tent").build(), false);
+        }
+        app.backend.advance(10); // they are reviewed: 12 free with the tent, the stove and the drill
+        MyShareActivity mine = myShare(new Intent(app.context, MyShareActivity.class), 0);
+        await(() -> rows(list(mine, 0)) == 10);
+        drag(list(mine, 0), 600, -20000);
+        await(() -> rows(list(mine, 0)) == 12);
+        mine.vpMyShare.setCurrentItem(3, false); // as the tab's scroll ends: the first tab's views go
+        idle();
+        mine.vpMyShare.setCurrentItem(0, false);
+        idle();
+        await(() -> rows(list(mine, 0)) == 10);
     }
 
     /** J33: my shared items left (Back) before their lists' replies come: they are dropped, not run on its unbound views. */
