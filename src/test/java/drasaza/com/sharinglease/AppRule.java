@@ -18,6 +18,8 @@ import drasaza.com.sharinglease.bean.CreadCardBean;
 import drasaza.com.sharinglease.http.HttpUrls;
 import drasaza.com.sharinglease.util.UIHelper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -69,6 +71,13 @@ public class AppRule extends ExternalResource {
     /** Saves the card ending in 4242, by the token Stripe makes of it. */
     public CreadCardBean addCard() {
         return http.setPayment(context, "tok_4242_0123456789abcdef01234567");
+    }
+
+    /** Points the app at a local port that nothing listens on: a server that can't be reached. */
+    public void serverOutOfReach() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpUrls.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
     }
 
     /** Runs the main looper until the condition holds: server replies reach it from Rx io threads. */

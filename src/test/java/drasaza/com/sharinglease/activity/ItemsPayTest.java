@@ -30,8 +30,6 @@ import drasaza.com.sharinglease.Screens;
 import drasaza.com.sharinglease.activity.balance.BalanceDetailsActivity;
 import drasaza.com.sharinglease.http.HttpUrls;
 
-import java.net.ServerSocket;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -189,9 +187,7 @@ public class ItemsPayTest {
         View pop = awaitPopup();
         await(() -> shown(pop, R.id.layout_pay_stripe));
         pop.findViewById(R.id.layout_pay_stripe).performClick();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            HttpUrls.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort(); // once closed, a server that can't be reached
-        }
+        app.serverOutOfReach();
         ShadowToast.reset();
         pop.findViewById(R.id.btn_pay).performClick();
         loaded();

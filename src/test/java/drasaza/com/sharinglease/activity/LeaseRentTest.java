@@ -27,8 +27,6 @@ import drasaza.com.sharinglease.AppRule;
 import drasaza.com.sharinglease.R;
 import drasaza.com.sharinglease.http.HttpUrls;
 
-import java.net.ServerSocket;
-
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -68,9 +66,7 @@ public class LeaseRentTest {
         TextView card = popup.findViewById(R.id.tv_pay_stripe);
         await(() -> card.getText().toString().equals("**** **** **** 4242"));
         click(popup.findViewById(R.id.layout_pay_stripe));
-        try (ServerSocket closed = new ServerSocket(0)) {
-            HttpUrls.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort(); // once closed, a server that can't be reached
-        }
+        app.serverOutOfReach();
         ShadowToast.reset();
         click(popup.findViewById(R.id.btn_pay));
         loaded();
