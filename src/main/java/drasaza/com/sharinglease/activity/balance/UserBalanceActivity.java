@@ -142,8 +142,8 @@ public class UserBalanceActivity extends BaseActivity {
             tvBalanceUnit.setText(data.getBalance_rule_price());
             // The consumption figure is the rule price minus the remaining price. For example,
             // "50" and "30" give 20.0, and String.valueOf shows it as "20.0".
-            double d =Double.valueOf(data.getBalance_rule_price()) - Double.valueOf(data.getPrice());
-            tvBalanceConsumption.setText(String.format(getString(R.string.consumption),String.valueOf(d)));
+            double consumption =Double.valueOf(data.getBalance_rule_price()) - Double.valueOf(data.getPrice());
+            tvBalanceConsumption.setText(String.format(getString(R.string.consumption),String.valueOf(consumption)));
             // The payment's created_at value is converted to a string before being formatted as a
             // time.
             itemTvPayTime.setText(ToolClass.chargeSecondsToTime(String.valueOf(data.getPayment().getCreated_at())));
@@ -168,11 +168,11 @@ public class UserBalanceActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer responseCode) {
                         UIHelper.hideDialogForLoading();
                         // Only 200 switches the button to the "refunding" look. Any other code
                         // leaves it unchanged and shows no message.
-                        if (integer.intValue() == 200) {
+                        if (responseCode == 200) {
                             btnBalanceRefund.setText(getString(R.string.refunding));
                             btnBalanceRefund.setBackgroundColor(getResources().getColor(R.color.white));
                             btnBalanceRefund.setTextColor(getResources().getColor(R.color.color_66));
