@@ -218,13 +218,12 @@ public class BalanceDetailsActivity extends BaseActivity {
                             // WalletActivity checks. The error text is read as JSON only when it
                             // contains "status", as in loadData, and only status 401 leads to login.
                             case 503:
-                                ErrorBean errorBean;
                                 String error = balanceOrderBean.getError();
                                 if (!error.contains("status")) {
                                     break;
                                 }
                                 Gson gson = new Gson();
-                                errorBean = gson.fromJson(error, ErrorBean.class);
+                                ErrorBean errorBean = gson.fromJson(error, ErrorBean.class);
                                 int state = errorBean.getStatus();
                                 if (state == 401) {
                                     LoginActivity.JumpLoginActivity(context);
@@ -264,13 +263,12 @@ public class BalanceDetailsActivity extends BaseActivity {
                                 list.addAll(balanceCardsBean.getData());
                                 break;
                             case 503:
-                                ErrorBean errorBean;
                                 // The error text is parsed as JSON only when it contains "status".
                                 // Otherwise the 503 is dropped without feedback.
                                 if (balanceCardsBean.getError().contains("status")) {
                                     String error = balanceCardsBean.getError();
                                     Gson gson = new Gson();
-                                    errorBean = gson.fromJson(error, ErrorBean.class);
+                                    ErrorBean errorBean = gson.fromJson(error, ErrorBean.class);
                                     int state = errorBean.getStatus();
                                     if (state == 401) {
                                         LoginActivity.JumpLoginActivity(context);
@@ -299,15 +297,15 @@ public class BalanceDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_prepaid_record:
-                Intent intent = new Intent(context, PrepaidRecordActivity.class);
-                intent.putExtra("firmId", firmId);
-                intent.putExtra("firm", firm);
-                startActivity(intent);
+                Intent prepaidIntent = new Intent(context, PrepaidRecordActivity.class);
+                prepaidIntent.putExtra("firmId", firmId);
+                prepaidIntent.putExtra("firm", firm);
+                startActivity(prepaidIntent);
                 break;
             case R.id.layout_consumption_record:
-                Intent intent2 = new Intent(context, ConsumptionRecordActivity.class);
-                intent2.putExtra("firmId", firmId);
-                startActivity(intent2);
+                Intent consumptionIntent = new Intent(context, ConsumptionRecordActivity.class);
+                consumptionIntent.putExtra("firmId", firmId);
+                startActivity(consumptionIntent);
                 break;
         }
     }
