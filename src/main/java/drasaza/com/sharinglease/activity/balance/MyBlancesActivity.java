@@ -49,11 +49,7 @@ public class MyBlancesActivity extends BaseActivity {
      * 1-based page index. The response handler treats page 1 as a reload and any later page as an
      * append.
      */
-    private int page;
-
-    {
-        page = 1;
-    }
+    private int page = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,7 +100,7 @@ public class MyBlancesActivity extends BaseActivity {
                 bundle.putString("note", beanList.get(position).getNote());
                 // Currency and total balance are joined by a space. For example, "USD" and 12.5
                 // give "USD 12.5".
-                bundle.putString("unit", beanList.get(position).getCurrency() + " " + String.valueOf(beanList.get(position).getTotal_balance()));
+                bundle.putString("unit", beanList.get(position).getCurrency() + " " + beanList.get(position).getTotal_balance());
                 bundle.putString("firmId", String.valueOf(beanList.get(position).getId()));
                 intent.putExtras(bundle);
                 startActivity(intent);
