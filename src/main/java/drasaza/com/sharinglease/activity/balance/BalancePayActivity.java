@@ -450,7 +450,7 @@ public class BalancePayActivity extends BaseActivity {
         builder.setMessage(getString(R.string.abandon_sure));
         builder.setTitle("");
         builder.setPositiveButton(getString(R.string.abandon),
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         abandonPay();
@@ -458,7 +458,7 @@ public class BalancePayActivity extends BaseActivity {
                     }
                 });
         builder.setNegativeButton(getString(R.string.cancel),
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int which) {
                         dialog.dismiss();
@@ -475,19 +475,19 @@ public class BalancePayActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                Integer integer=HttpUrls.getInstance().deleteBanlance(context,balanceId);
-                subscriber.onNext(integer);
+                Integer status=HttpUrls.getInstance().deleteBanlance(context,balanceId);
+                subscriber.onNext(status);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer status) {
                     UIHelper.hideDialogForLoading();
                         // This matches any value whose decimal text starts with "2", such as 200
                         // or 204, and also 2 or 25. A match closes this screen.
-                        if(String.valueOf(integer).startsWith("2")){
+                        if(String.valueOf(status).startsWith("2")){
                             finish();
-                        }else if(integer==500){
+                        }else if(status==500){
                             LoginActivity.JumpLoginActivity(context);
                         }
                     }
