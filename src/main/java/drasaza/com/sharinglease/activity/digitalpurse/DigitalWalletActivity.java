@@ -85,7 +85,7 @@ public class DigitalWalletActivity extends BaseActivity {
      * Stays null until getData finds an activated address; it is passed to AddressActivity as the
      * "address" extra.
      */
-    private String address; //激活的货币名字
+    private String currencyName; //激活的货币名字
     /**
      * Stays null until getData finds an activated address; it is passed to AddressActivity as the
      * "addressUrl" extra.
@@ -166,8 +166,8 @@ public class DigitalWalletActivity extends BaseActivity {
             public void call(Subscriber<? super Object> subscriber) {
                 // The result is a String message, an ErrorBean or an AddressListBean; onNext tells
                 // them apart by type.
-                Object getaddressList = HttpUrls.getInstance().getaddressList(context);
-                subscriber.onNext(getaddressList);
+                Object addressList = HttpUrls.getInstance().getaddressList(context);
+                subscriber.onNext(addressList);
             }
         }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -202,10 +202,8 @@ public class DigitalWalletActivity extends BaseActivity {
                                 String address = dataBean.getVirtual_currency().getName() + ":" + dataBean.getAddress();
                                 tvDigitalAddress.setText(address);
                                 tvDigitalInform.setText(getString(R.string.user_sic));
-                                // The field is named explicitly because the local variable address
-                                // above hides it.
-                                DigitalWalletActivity.this.address = dataBean.getVirtual_currency().getName();
-                                DigitalWalletActivity.this.addressUrl = dataBean.getAddress();
+                                currencyName = dataBean.getVirtual_currency().getName();
+                                addressUrl = dataBean.getAddress();
                                 // The balance is fetched only for an activated wallet.
                                 getSIC();
                             } else {    //非激活状态
@@ -285,8 +283,8 @@ public class DigitalWalletActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                Object crowdsales = HttpUrls.getInstance().getSIC(context);
-                subscriber.onNext(crowdsales);
+                Object sicWallet = HttpUrls.getInstance().getSIC(context);
+                subscriber.onNext(sicWallet);
             }
         }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -344,8 +342,8 @@ public class DigitalWalletActivity extends BaseActivity {
             public void call(Subscriber<? super Object> subscriber) {
                 // The address text is read when the request runs on the io thread, not at the
                 // moment submit was tapped.
-                Object address = HttpUrls.getInstance().uploadAddress(context, id, edtDigitalUrl.getText().toString());
-                subscriber.onNext(address);
+                Object result = HttpUrls.getInstance().uploadAddress(context, id, edtDigitalUrl.getText().toString());
+                subscriber.onNext(result);
             }
         }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -382,10 +380,10 @@ public class DigitalWalletActivity extends BaseActivity {
                 }
                 break;
             case R.id.layout_digital:
-                // Before activation, address and addressUrl are still null when they are put into
-                // the intent.
+                // Before activation, currencyName and addressUrl are still null when they are put
+                // into the intent.
                 Intent intent = new Intent(context, AddressActivity.class);
-                intent.putExtra("address", address);
+                intent.putExtra("address", currencyName);
                 intent.putExtra("addressUrl", addressUrl);
                 startActivity(intent);
                 break;
