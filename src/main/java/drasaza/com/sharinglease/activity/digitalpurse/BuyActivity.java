@@ -150,12 +150,12 @@ public class BuyActivity extends BaseActivity {
     private void getData() {
         // The "payment" extra holds the exchange rates. The first entry's from_currency is sent as
         // the source currency when creating an order.
-        List<ExchangeRatesBean> exchange_rates = (List<ExchangeRatesBean>) getIntent().getSerializableExtra("payment");
+        List<ExchangeRatesBean> exchangeRates = (List<ExchangeRatesBean>) getIntent().getSerializableExtra("payment");
         // Thirteen decimal places, used for the BTC and ETH amounts before double12toString
         // formats them for display.
         format = new DecimalFormat("0.0000000000000");
         id = getIntent().getStringExtra("id");
-        from = exchange_rates.get(0).getFrom_currency();
+        from = exchangeRates.get(0).getFrom_currency();
         invite = getIntent().getStringExtra("invite");
         min = getIntent().getStringExtra("min");
         max = getIntent().getStringExtra("max");
@@ -183,27 +183,27 @@ public class BuyActivity extends BaseActivity {
         }
         tvBuyMin.setText(String.format(getString(R.string.minimum_unit), min, unit, min));
         tvButMultiple.setText("x" + min);
-        if (exchange_rates != null) {
-            for (int i = 0; i < exchange_rates.size(); i++) {
+        if (exchangeRates != null) {
+            for (int i = 0; i < exchangeRates.size(); i++) {
                 // Any to_currency other than BTC, ETH or CNY falls through to the card rate, just
                 // as USD does. If several entries match the same branch, the last one wins.
-                if (TextUtils.equals("USD", exchange_rates.get(i).getTo_currency())) {
+                if (TextUtils.equals("USD", exchangeRates.get(i).getTo_currency())) {
                     layoutBuyStripe.setVisibility(View.VISIBLE);
                     layoutBuyNewStripe.setVisibility(View.VISIBLE);
-                    stripeRate = Double.parseDouble(exchange_rates.get(i).getRate());
-                } else if (TextUtils.equals("BTC", exchange_rates.get(i).getTo_currency())) {
+                    stripeRate = Double.parseDouble(exchangeRates.get(i).getRate());
+                } else if (TextUtils.equals("BTC", exchangeRates.get(i).getTo_currency())) {
                     layoutBuyBtc.setVisibility(View.VISIBLE);
-                    btcRate = Double.parseDouble(exchange_rates.get(i).getRate());
-                } else if (TextUtils.equals("ETH", exchange_rates.get(i).getTo_currency())) {
+                    btcRate = Double.parseDouble(exchangeRates.get(i).getRate());
+                } else if (TextUtils.equals("ETH", exchangeRates.get(i).getTo_currency())) {
                     layoutBuyEtc.setVisibility(View.VISIBLE);
-                    etcRate = Double.parseDouble(exchange_rates.get(i).getRate());
-                } else if (TextUtils.equals("CNY", exchange_rates.get(i).getTo_currency())) {
+                    etcRate = Double.parseDouble(exchangeRates.get(i).getRate());
+                } else if (TextUtils.equals("CNY", exchangeRates.get(i).getTo_currency())) {
                     layoutBuyZfb.setVisibility(View.VISIBLE);
-                    cnyRate = Double.parseDouble(exchange_rates.get(i).getRate());
+                    cnyRate = Double.parseDouble(exchangeRates.get(i).getRate());
                 } else {
                     layoutBuyStripe.setVisibility(View.VISIBLE);
                     layoutBuyNewStripe.setVisibility(View.VISIBLE);
-                    stripeRate = Double.parseDouble(exchange_rates.get(i).getRate());
+                    stripeRate = Double.parseDouble(exchangeRates.get(i).getRate());
                 }
             }
         }
@@ -220,18 +220,18 @@ public class BuyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = s.toString();
+                String count = s.toString();
                 if (TextUtils.isEmpty(s)) {
-                    string = "0";
+                    count = "0";
                 }
                 // isDigitsOnly rejects signs and decimal points. On such input nothing is
                 // recalculated, and the labels keep their last values. Empty input was mapped to
                 // "0" just above, so clearing the field resets every total to zero.
-                if (TextUtils.isDigitsOnly(string)) {
+                if (TextUtils.isDigitsOnly(count)) {
                     // The typed count is multiplied by the lot size. For example, 3 lots with min
                     // "1000" gives 3000, and with stripeRate 0.01 that shows 30 USD. A currency
                     // missing from the rates keeps its rate at 0, so its total stays 0.
-                    BigDecimal num = new BigDecimal(string).multiply(new BigDecimal(min));
+                    BigDecimal num = new BigDecimal(count).multiply(new BigDecimal(min));
                     String btc = format.format(num.multiply(new BigDecimal(btcRate)));
                     String etc = format.format(num.multiply(new BigDecimal(etcRate)));
                     tvBuyAmount.setText(ToolClass.doubleToString(num.multiply(new BigDecimal(stripeRate))
@@ -299,10 +299,10 @@ public class BuyActivity extends BaseActivity {
         if (TextUtils.isEmpty(num)) {
             T.showShort(context, getString(R.string.enter_quantity));
         } else {
-            Double aDouble = Double.valueOf(edtBuyNum.getText().toString()) * Double.valueOf(min);
+            double total = Double.valueOf(edtBuyNum.getText().toString()) * Double.valueOf(min);
             // The limit is checked on count × min, not on the typed count. For example, 5 lots of
             // 1000 give 5000, which is refused when max is "4000".
-            if (aDouble > Double.valueOf(max)) {
+            if (total > Double.valueOf(max)) {
                 T.showShort(context, getString(R.string.cannot_buy) + ":" + min + "——" + max);
             } else {
                 // The amount sent with the order is the typed count times the lot size, as in the
@@ -360,9 +360,9 @@ public class BuyActivity extends BaseActivity {
     private void display(final String id) {
         // The display call provides the hint text that getIP shows when the check blocks payment.
         UIHelper.showDialogForLoading(this, "", false);
-        rx.Observable.create(new rx.Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(rx.Subscriber<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 Object display = HttpUrls.getInstance().display(context);
                 subscriber.onNext(display);
             }
@@ -395,9 +395,9 @@ public class BuyActivity extends BaseActivity {
      */
     private void getIP(final String hint, final String id) {
         UIHelper.showDialogForLoading(this, "", false);
-        rx.Observable.create(new rx.Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(rx.Subscriber<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 Object ip = HttpUrls.getInstance().getIP(context);
                 subscriber.onNext(ip);
             }
@@ -450,7 +450,7 @@ public class BuyActivity extends BaseActivity {
                         // means no network.
                         switch (stripeBean.getCode()) {
                             case 8888:
-                                drasaza.com.sharinglease.util.T.showShort(context, getString(R.string.server_busy));
+                                T.showShort(context, getString(R.string.server_busy));
                                 break;
                             case 0:
                             case 200:
@@ -458,7 +458,7 @@ public class BuyActivity extends BaseActivity {
                                 break;
                             case 500:
                                 CardErrorbean cardErrorbean = gson.fromJson(stripeBean.getError(), CardErrorbean.class);
-                                drasaza.com.sharinglease.util.T.showShort(context, cardErrorbean.getData().getFull_messages());
+                                T.showShort(context, cardErrorbean.getData().getFull_messages());
                                 break;
                             case 10000:
                                 T.showShort(context, getString(R.string.no_http));
@@ -476,7 +476,7 @@ public class BuyActivity extends BaseActivity {
                                     }
                                 } else {
                                     NormalBean normalBean = gson.fromJson(error, NormalBean.class);
-                                    drasaza.com.sharinglease.util.T.showShort(context, normalBean.getData().getMessage());
+                                    T.showShort(context, normalBean.getData().getMessage());
                                 }
                                 break;
                         }
