@@ -113,14 +113,14 @@ public class DigitalPayActivity extends BaseActivity implements EasyPermissions.
                 // A null cache means nothing is saved and no message is shown.
                 if (drawingCache != null) {
                     L.D("图片为空");
-                    initLocationPermission();
+                    initStoragePermission();
                 }
                 break;
         }
     }
 
 
-    private void initLocationPermission() {
+    private void initStoragePermission() {
         // Both storage permissions must be held. 1001 is the request code passed back to the
         // callbacks.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -173,11 +173,7 @@ public class DigitalPayActivity extends BaseActivity implements EasyPermissions.
             // compress succeeded.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-            if (isSuccess) {
-                return true;
-            } else {
-                return false;
-            }
+            return isSuccess;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -193,7 +189,7 @@ public class DigitalPayActivity extends BaseActivity implements EasyPermissions.
     // 这里使用EasyPermissions 的回调
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Runs after the user grants the request made in initLocationPermission, and saves the
+        // Runs after the user grants the request made in initStoragePermission, and saves the
         // bitmap captured before that request.
         boolean success = saveImageToGallery(context, drawingCache);
         if (success) {
