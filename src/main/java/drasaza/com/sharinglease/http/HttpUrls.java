@@ -320,7 +320,7 @@ public class HttpUrls {
         return Myapplication.getInstance().getString(reply.status == NO_NETWORK ? R.string.no_http : R.string.server_busy);
     }
 
-    // Leases (J27-J33)
+    // Leases
 
     public LargeTypesBean getLargeTypes(Context context) {
         return bean(context, get("/options/lease_large_types"), LargeTypesBean.class);
@@ -388,7 +388,7 @@ public class HttpUrls {
         return send(context, put("/options/leases/return", form("lease_id", id))).status;
     }
 
-    // Payments, wallet and balances (J19, J22-J26)
+    // Payments, wallet and balances
 
     /** The saved cards; a missing session answers 401, as the card screens read it. */
     public CreditCardsBean getPayment(Context context) {
@@ -480,7 +480,7 @@ public class HttpUrls {
         return noSession ? new Reply(status, reply.body) : reply;
     }
 
-    // Digital purse (J34-J42)
+    // Digital purse
 
     /** The user's wallet addresses: none until the wallet is activated. */
     public Object getaddressList(Context context) {
@@ -490,7 +490,7 @@ public class HttpUrls {
     /** Activates the wallet with an address of the virtual currency; the HTTP status (Integer) once done. */
     public Object uploadAddress(Context context, String id, String address) {
         Reply reply = send(context, post("/options/addresses", form("address[virtual_currency_id]", id, "address[address]", address)));
-        return reply.ok() ? (Object) reply.status : failure(reply);
+        return reply.ok() ? reply.status : failure(reply);
     }
 
     public Object getSIC(Context context) {
@@ -538,6 +538,6 @@ public class HttpUrls {
     /** Applies for a payment channel; true once kept. */
     public Object appliesPay(Context context, RequestBody body) {
         Reply reply = send(context, post("/options/applies", body));
-        return reply.ok() ? (Object) true : failure(reply);
+        return reply.ok() ? true : failure(reply);
     }
 }
