@@ -80,9 +80,9 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.ViewHolder> {
         // Exactly 1000 still shows in metres. Only larger values switch to kilometres.
         if (bean.getDistance() > 1000) {
             BigDecimal distance = new BigDecimal(bean.getDistance());
-            BigDecimal b2 = new BigDecimal(1000);
+            BigDecimal metresPerKilometre = new BigDecimal(1000);
             // Keeps two decimals and rounds down: 1999 gives 1.99, not 2.00.
-            BigDecimal kilometre = distance.divide(b2, 2, BigDecimal.ROUND_DOWN);
+            BigDecimal kilometre = distance.divide(metresPerKilometre, 2, BigDecimal.ROUND_DOWN);
             holder.itemTvMallDistance.setText(String.format(context.getString(R.string.kilometre), kilometre.toString()));
         } else {
             holder.itemTvMallDistance.setText(String.format(context.getString(R.string.metre), String.valueOf(bean.getDistance())));
