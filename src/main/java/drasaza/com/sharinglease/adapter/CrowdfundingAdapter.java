@@ -62,7 +62,7 @@ public class CrowdfundingAdapter extends RecyclerView.Adapter<CrowdfundingAdapte
         CrowdsalesBean.DataBean dataBean = beanList.get(position);
         // A null entry skips binding entirely, so the recycled holder keeps its previous contents.
         if (dataBean != null){
-            int remian = dataBean.getLeft_of_coins();
+            int remaining = dataBean.getLeft_of_coins();
             // Row numbers shown to the user start at 1.
             holder.tvCrowfundNum.setText(position + 1 + "");
             holder.tvCrowfundNumDetails.setText(position + 1 + "");
@@ -74,7 +74,7 @@ public class CrowdfundingAdapter extends RecyclerView.Adapter<CrowdfundingAdapte
             holder.tvCrowfundNameDetails.setText(dataBean.getTitle());
             holder.tvCrowdfundTotalNum.setText(dataBean.getSum_of_coins() + "");
             holder.tvCrowdfundRemainNum.setText("???");
-            double d = (dataBean.getSum_of_coins()-remian) * 100.0/dataBean.getSum_of_coins();
+            double soldPercent = (dataBean.getSum_of_coins()-remaining) * 100.0/dataBean.getSum_of_coins();
             holder.tvCrowdfundProcessNum.setText("???");
             holder.tvCrowdfundOpen.setText(ToolClass.chargeSecondsToTime(dataBean.getStart_sale_at() + ""));
             holder.tvCrowdfundStop.setText(ToolClass.chargeSecondsToTime(dataBean.getEnd_sale_at() + ""));
