@@ -66,7 +66,7 @@ public class UserLeaseAdapter extends RecyclerView.Adapter<UserLeaseAdapter.View
         }
 
         holder.tvLeaseId.setText(String.valueOf(beanList.get(position).getLease_id()));
-        String s="";
+        String time="";
         //订单状态
         switch (beanList.get(position).getStatus()) {
             case "renting":
@@ -98,22 +98,22 @@ public class UserLeaseAdapter extends RecyclerView.Adapter<UserLeaseAdapter.View
         }
         switch (beanList.get(position).getLease().getFee_duration_type()){
             case "hourly":
-                s=context.getString(R.string.hour);
+                time=context.getString(R.string.hour);
                 break;
             case "count":
-                s=context.getString(R.string.time);
+                time=context.getString(R.string.time);
                 break;
             case "daily":
-                s=context.getString(R.string.day);
+                time=context.getString(R.string.day);
                 break;
         }
         // Built as fee, space, currency, slash, then the unit label. For example, fee "5",
         // currency "X" and type "daily" give "5 X/" plus the day string. An unmatched type leaves
-        // s empty, so the text ends in "/".
-        String string=beanList.get(position).getLease().getUnit_fee()
+        // time empty, so the text ends in "/".
+        String unit=beanList.get(position).getLease().getUnit_fee()
                 +" "+beanList.get(position).getLease().getCurrency()
-                +"/"+s;
-        holder.tvLeaseUnit.setText(string);
+                +"/"+time;
+        holder.tvLeaseUnit.setText(unit);
         // The tag is reset on every bind, so a recycled holder reports the row it shows now when
         // clicked.
         holder.itemView.setTag(position);
@@ -124,7 +124,7 @@ public class UserLeaseAdapter extends RecyclerView.Adapter<UserLeaseAdapter.View
                 @Override
                 public void onClick(View v) {
                     int pos = (int) holder.itemView.getTag();
-                    // The money argument is the unit text shown in this row, not a number.
+                    // The unit argument is the text shown in this row, not a number.
                     onItemClickListener.onItemClick(v,pos,holder.tvLeaseUnit.getText().toString(),itemStatus);
                 }
             });
@@ -161,7 +161,7 @@ public class UserLeaseAdapter extends RecyclerView.Adapter<UserLeaseAdapter.View
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int position, String money, int osStatus);
+        void onItemClick(View view, int position, String unit, int orderStatus);
     }
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
