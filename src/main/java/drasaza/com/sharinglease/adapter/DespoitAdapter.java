@@ -88,8 +88,8 @@ public class DespoitAdapter extends RecyclerView.Adapter<DespoitAdapter.ViewHold
      * Must be called before rows are bound; rows already on screen keep whatever listener they
      * had.
      */
-    public void setmOnItemClickLitener(OnItemClickLitener Litener) {
-        this.mOnItemClickLitener = Litener;
+    public void setmOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+        this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
     public interface OnItemClickLitener {

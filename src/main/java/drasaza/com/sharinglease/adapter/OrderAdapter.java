@@ -52,7 +52,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         }else {
             holder.itemTvPayStatus.setText(context.getString(R.string.to_pay));
         }
-        // start_time is a numeric string, and line 363 treats it as seconds.
+        // start_time is a numeric string of seconds since the epoch.
         begin= ToolClass.chargeSecondsToTime(dataBeanList.get(position).getStart_time());
         holder.tvBeginTime.setText(String.format(context.getString(R.string.begining_time),begin));
         // total_duration is in minutes, as the "min" label and the multiplication by 60 below

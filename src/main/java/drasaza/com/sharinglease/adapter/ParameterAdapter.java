@@ -170,8 +170,8 @@ public class ParameterAdapter extends RecyclerView.Adapter<ParameterAdapter.View
         public void onViewClicked() {
             // Removes the entry at the tagged position and rebinds all rows so the later positions
             // and tags shift down.
-            int num=(int)ivParameterDeleta.getTag();
-            list.remove(num);
+            int position=(int)ivParameterDeleta.getTag();
+            list.remove(position);
             notifyDataSetChanged();
         }
 
