@@ -166,7 +166,7 @@ public class MallFragment extends Fragment {
           }
           // Transparent background when there are no items, white otherwise.
           if (beanList.size() == 0) {
-            recyclerMall.setBackgroundColor(0);
+            recyclerMall.setBackgroundColor(Color.TRANSPARENT);
           } else {
             recyclerMall.setBackgroundColor(Color.parseColor("#ffffff"));
           }

@@ -101,9 +101,9 @@ public class MySharedFragment extends Fragment {
     }
     // type must be resolved first because the adapter receives it here.
     adapter = new MyLeaseAdapter(beanList, getContext(), type);
-    LinearLayoutManager largerLayout = new LinearLayoutManager(getContext());
-    largerLayout.setOrientation(LinearLayoutManager.VERTICAL);
-    recyclerMall.setLayoutManager(largerLayout);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    recyclerMall.setLayoutManager(layoutManager);
     recyclerMall.setPullRefreshEnabled(true);
     recyclerMall.setLoadingMoreEnabled(true);
     recyclerMall.setAdapter(adapter);
@@ -129,10 +129,10 @@ public class MySharedFragment extends Fragment {
         // MyShareDetailsActivity with the payment status; others open DetailsActivity with the
         // type. Both use request 1001, which onActivityResult reloads on.
         if (TextUtils.equals(type, "rented")) {
-          Intent intent3 = new Intent(getContext(), MyShareDetailsActivity.class);
-          intent3.putExtra("id", String.valueOf(beanList.get(position).getId()));
-          intent3.putExtra("orderStatus", beanList.get(position).getApp_user_lease().getOrder_payment_status());
-          startActivityForResult(intent3, 1001);
+          Intent intent = new Intent(getContext(), MyShareDetailsActivity.class);
+          intent.putExtra("id", String.valueOf(beanList.get(position).getId()));
+          intent.putExtra("orderStatus", beanList.get(position).getApp_user_lease().getOrder_payment_status());
+          startActivityForResult(intent, 1001);
         } else {
           Intent intent = new Intent(getContext(), DetailsActivity.class);
           intent.putExtra("id", String.valueOf(beanList.get(position).getId()));
@@ -190,7 +190,7 @@ public class MySharedFragment extends Fragment {
               if (myLeaseBean.getCode() == 10000) {
                 itemTvNone.setVisibility(View.VISIBLE);
                 btnIssuedShare.setVisibility(View.GONE);
-                recyclerMall.setBackgroundColor(0);
+                recyclerMall.setBackgroundColor(Color.TRANSPARENT);
               } else {
                 recyclerMall.setBackgroundColor(Color.parseColor("#ffffff"));
                 itemTvNone.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class MySharedFragment extends Fragment {
             itemTvNone.setVisibility(beanList.size() == 0 ? View.VISIBLE : View.GONE);
             btnIssuedShare.setVisibility(View.GONE);
             if (beanList.size() == 0) {
-              recyclerMall.setBackgroundColor(0);
+              recyclerMall.setBackgroundColor(Color.TRANSPARENT);
             } else {
               recyclerMall.setBackgroundColor(Color.parseColor("#ffffff"));
             }

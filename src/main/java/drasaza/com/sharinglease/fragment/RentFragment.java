@@ -91,8 +91,8 @@ public class RentFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<UserLeasesBean>() {
                     @Override
-                    public void onNext(UserLeasesBean nearByLeasesBean) {
-                        L.D("我的租赁的code" + nearByLeasesBean.getCode());
+                    public void onNext(UserLeasesBean userLeasesBean) {
+                        L.D("我的租赁的code" + userLeasesBean.getCode());
                         // Page 1 means a refresh, so the old rows are dropped before this page is
                         // added, whatever the response code. Later pages append.
                         if (page == 1) {
@@ -103,15 +103,15 @@ public class RentFragment extends Fragment {
                         recyclerMall.loadMoreComplete();
                         recyclerMall.refreshComplete();
                         // A failed load-more keeps its page, to be asked for again.
-                        if (page > 1 && nearByLeasesBean.getCode() != 0 && nearByLeasesBean.getCode() != 200) {
+                        if (page > 1 && userLeasesBean.getCode() != 0 && userLeasesBean.getCode() != 200) {
                             page--;
                         }
                         // Only codes 0 and 200 add rows. 10000 and 8888 show a message, and 500
                         // opens login. Any other code adds nothing.
-                        switch (nearByLeasesBean.getCode()) {
+                        switch (userLeasesBean.getCode()) {
                             case 0:
                             case 200:
-                                beanList.addAll(nearByLeasesBean.getData());
+                                beanList.addAll(userLeasesBean.getData());
                                 break;
                             case 10000:
                                 T.showNoHttp(getActivity());
@@ -154,9 +154,9 @@ public class RentFragment extends Fragment {
                 break;
         }
         adapter = new UserLeaseAdapter(beanList,getContext());
-        LinearLayoutManager largerLayout = new LinearLayoutManager(getContext());
-        largerLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerMall.setLayoutManager(largerLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerMall.setLayoutManager(layoutManager);
         recyclerMall.setPullRefreshEnabled(true);
         recyclerMall.setLoadingMoreEnabled(true);
         recyclerMall.setAdapter(adapter);
