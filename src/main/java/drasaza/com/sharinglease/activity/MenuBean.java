@@ -5,12 +5,12 @@ package drasaza.com.sharinglease.activity;
  */
 public class MenuBean {
     private int icon;
-    private int n;
+    private int count;
     private String title;
 
-    public MenuBean(int icon, int n, String title) {
+    public MenuBean(int icon, int count, String title) {
         this.icon = icon;
-        this.n = n;
+        this.count = count;
         this.title = title;
     }
 
