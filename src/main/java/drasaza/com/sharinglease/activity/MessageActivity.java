@@ -62,11 +62,11 @@ public class MessageActivity extends BaseActivity {
      * list and shows the no-messages placeholder.
      */
     private void setData() {
-        rx.Observable.create(new Observable.OnSubscribe<MessageBean>() {
+        Observable.create(new Observable.OnSubscribe<MessageBean>() {
             @Override
             public void call(Subscriber<? super MessageBean> subscriber) {
-                MessageBean beanList = HttpUrls.getInstance().getMessagees(context);
-                subscriber.onNext(beanList);
+                MessageBean messageBean = HttpUrls.getInstance().getMessagees(context);
+                subscriber.onNext(messageBean);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
