@@ -138,12 +138,12 @@ public class FeedbackActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<String>() {
                     @Override
-                    public void onNext(String integer) {
+                    public void onNext(String reply) {
                         UIHelper.hideDialogForLoading();
                         // A reply of "500" opens login and a 2xx status counts as success and
                         // closes the screen. Anything else shows a failure toast.
-                        if (TextUtils.isDigitsOnly(integer) && (integer.startsWith("2") || integer.equals("500"))) {
-                            if (TextUtils.equals("500", integer)) {
+                        if (TextUtils.isDigitsOnly(reply) && (reply.startsWith("2") || reply.equals("500"))) {
+                            if (TextUtils.equals("500", reply)) {
                                 LoginActivity.JumpLoginActivity(context);
                             } else {
                                 T.showShort(context, getString(R.string.submit_success));
