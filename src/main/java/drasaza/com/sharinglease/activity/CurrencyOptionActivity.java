@@ -130,17 +130,17 @@ public class CurrencyOptionActivity extends BaseActivity {
        Observable.create(new Observable.OnSubscribe<String>() {
          @Override
          public void call(Subscriber<? super String> subscriber) {
-            String s = HttpUrls.getInstance().updateCurrency(context,code);
-            subscriber.onNext(s);
+            String status = HttpUrls.getInstance().updateCurrency(context,code);
+            subscriber.onNext(status);
          }
        }).subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new BasesSubscriber<String>() {
              @Override
-             public void onNext(String s) {
+             public void onNext(String status) {
                UIHelper.hideDialogForLoading();
                // The result is a String, so it is compared with "200" and not the number 200.
-               switch (s) {
+               switch (status) {
                  case  "200":
                    T.showShort(context, getString(R.string.submit_success));
                    // Records that a currency has been chosen.
