@@ -167,16 +167,16 @@ public class CreditCardActivity extends BaseActivity {
     Observable.create(new Observable.OnSubscribe<Integer>() {
       @Override
       public void call(Subscriber<? super Integer> subscriber) {
-        int s = HttpUrls.getInstance().deleteCard(context, String.valueOf(id));
-        subscriber.onNext(s);
+        int status = HttpUrls.getInstance().deleteCard(context, String.valueOf(id));
+        subscriber.onNext(status);
       }
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BasesSubscriber<Integer>() {
           @Override
-          public void onNext(Integer integer) {
+          public void onNext(Integer status) {
             UIHelper.hideDialogForLoading();
-            switch (integer){
+            switch (status){
               case 204:
                 // Remove from both lists at the same index to keep them parallel.
                 cardIds.remove(position);

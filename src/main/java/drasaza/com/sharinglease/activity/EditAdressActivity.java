@@ -125,17 +125,17 @@ public class EditAdressActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                int leases = HttpUrls.getInstance().createLeases(EditAdressActivity.this, body, isEdit);
-                subscriber.onNext(leases);
+                int status = HttpUrls.getInstance().createLeases(EditAdressActivity.this, body, isEdit);
+                subscriber.onNext(status);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer status) {
                         UIHelper.hideDialogForLoading();
                         // Here 500 leads to login. Unlisted codes only close the loading dialog.
-                        switch (integer) {
+                        switch (status) {
                             case 200:
                             case 201:
                                 if (isEdit) {
