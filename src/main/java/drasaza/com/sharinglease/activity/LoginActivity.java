@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity {
      * screen sees no session. MessageActivity calls this on code 500.
      */
     public static void JumpLoginActivity(Context context) {
-        SharedPreferencesUtil.remove(context, "token");
+        SharedPreferencesUtil.remove(context, Constants.TOKEN);
         SharedPreferencesUtil.remove(context, "name");
         SharedPreferencesUtil.remove(context, "UserId");
         SharedPreferencesUtil.remove(context, "photo");

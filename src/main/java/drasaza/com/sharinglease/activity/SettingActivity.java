@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
     private void initUI() {
         // A null or empty "token" hides logout. This is decided once in onCreate, so a token
         // change while the screen is open does not update it.
-        if (TextUtils.isEmpty(SharedPreferencesUtil.getString(this, "token"))) {
+        if (TextUtils.isEmpty(SharedPreferencesUtil.getString(this, Constants.TOKEN))) {
             btnLoginOut.setVisibility(View.GONE);
         } else {
             btnLoginOut.setVisibility(View.VISIBLE);
@@ -176,11 +176,10 @@ public class SettingActivity extends BaseActivity {
                         // Ends the Facebook login session, then removes the four stored user keys;
                         // removing "token" is what initUI checks to hide logout.
                         LoginManager.getInstance().logOut();
-                        SharedPreferencesUtil.remove(context, "token");
+                        SharedPreferencesUtil.remove(context, Constants.TOKEN);
                         SharedPreferencesUtil.remove(context, "name");
                         SharedPreferencesUtil.remove(context, "photo");
                         SharedPreferencesUtil.remove(context, "UserId");
-                        finish();
                         finish();
                     }
                 });
