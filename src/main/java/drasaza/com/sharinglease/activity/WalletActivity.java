@@ -101,13 +101,13 @@ public class WalletActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<BalancesBean>() {
                     @Override
-                    public void onNext(BalancesBean creditCardsBean) {
+                    public void onNext(BalancesBean balancesBean) {
                         UIHelper.hideDialogForLoading();
-                        L.D("code" + creditCardsBean.getCode());
+                        L.D("code" + balancesBean.getCode());
                         // A non-zero code leaves balanceNum unchanged, so the view shows the
                         // previous count (0 on first load).
-                        if (creditCardsBean.getCode() == 0) {
-                            balanceNum = creditCardsBean.getData().size();
+                        if (balancesBean.getCode() == 0) {
+                            balanceNum = balancesBean.getData().size();
                         }
                         tvBalance.setText(String.valueOf(balanceNum));
                     }
@@ -127,10 +127,9 @@ public class WalletActivity extends BaseActivity {
                 .subscribe(new BasesSubscriber<DepositsBean>() {
                     @Override
                     public void onNext(DepositsBean depositsBean) {
-                        int code = depositsBean.getCode();
                         // Both 0 and 200 count as success here. The deposit count is 1 whenever
                         // data is present, never a list size.
-                        switch (code) {
+                        switch (depositsBean.getCode()) {
                             case 0:
                             case 200:
                                 if (depositsBean.getData() != null) {
@@ -140,13 +139,10 @@ public class WalletActivity extends BaseActivity {
                             // On 500 the error text is JSON. Only status 401 inside it sends the
                             // user to log in; other statuses leave the count as it was.
                             case 500:
-                                ErrorBean errorBean;
-                                String error = depositsBean.getError();
                                 Gson gson = new Gson();
-                                errorBean = gson.fromJson(error, ErrorBean.class);
-                                int state = errorBean.getStatus();
+                                ErrorBean errorBean = gson.fromJson(depositsBean.getError(), ErrorBean.class);
                                 // 401: session expired, log in again
-                                if (state == 401) {
+                                if (errorBean.getStatus() == 401) {
                                     jumpActivity(context, LoginActivity.class);
                                 }
                                 break;
@@ -231,8 +227,7 @@ public class WalletActivity extends BaseActivity {
                         super.onNext(bean);
                         if (bean instanceof DisplayBean) {
                             DisplayBean.DataBean dataBean = ((DisplayBean) bean).getData();
-                            Boolean encryptWallet = dataBean.isEncrypt_wallet();
-                            if (encryptWallet) {
+                            if (dataBean.isEncrypt_wallet()) {
                                 layoutDigital.setVisibility(View.VISIBLE);
                             } else {
                                 layoutDigital.setVisibility(View.GONE);
