@@ -79,7 +79,7 @@ public class EditParametersActivity extends BaseActivity {
                 // Cleared on every tap so repeated taps don't pile up duplicate rows.
                 passList.clear();
                 for (int i = 0; i < beanList.size(); i++) {
-                    if (TextUtils.isEmpty(beanList.get(i).getName()) |
+                    if (TextUtils.isEmpty(beanList.get(i).getName()) ||
                             TextUtils.isEmpty(beanList.get(i).getcontext())) {
                         T.showShort(EditParametersActivity.this,
                                 getString(R.string.perfect_information));
@@ -124,9 +124,9 @@ public class EditParametersActivity extends BaseActivity {
             }
         });
 
-        LinearLayoutManager largerLayout = new LinearLayoutManager(this);
-        largerLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerParameters.setLayoutManager(largerLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerParameters.setLayoutManager(layoutManager);
         recyclerParameters.setPullRefreshEnabled(false);
         recyclerParameters.setLoadingMoreEnabled(false);
 
