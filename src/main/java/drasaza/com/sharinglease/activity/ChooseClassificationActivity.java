@@ -231,16 +231,16 @@ public class ChooseClassificationActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<LargeTypesBean>() {
             @Override
             public void call(Subscriber<? super LargeTypesBean> subscriber) {
-                LargeTypesBean largeTypesBean = HttpUrls.getInstance().getMiddleTypes(context, largerId);
-                subscriber.onNext(largeTypesBean);
+                LargeTypesBean middleTypesBean = HttpUrls.getInstance().getMiddleTypes(context, largerId);
+                subscriber.onNext(middleTypesBean);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<LargeTypesBean>() {
                     @Override
-                    public void onNext(LargeTypesBean largeTypesBean) {
+                    public void onNext(LargeTypesBean middleTypesBean) {
                         middleList.clear();
-                        switch (largeTypesBean.getCode()) {
+                        switch (middleTypesBean.getCode()) {
                             case 8888:
                                 T.showError(context);
                                 break;
@@ -248,8 +248,8 @@ public class ChooseClassificationActivity extends BaseActivity {
                                 T.showNoHttp(context);
                                 break;
                             default:
-                                if (largeTypesBean.getData() != null) {
-                                    middleList.addAll(largeTypesBean.getData());
+                                if (middleTypesBean.getData() != null) {
+                                    middleList.addAll(middleTypesBean.getData());
                                 }
                                 break;
                         }
