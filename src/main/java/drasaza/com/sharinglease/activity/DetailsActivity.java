@@ -236,8 +236,8 @@ public class DetailsActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<DisableBean>() {
             @Override
             public void call(Subscriber<? super DisableBean> subscriber) {
-                DisableBean disble = HttpUrls.getInstance().disableLease(context, id);
-                subscriber.onNext(disble);
+                DisableBean disableBean = HttpUrls.getInstance().disableLease(context, id);
+                subscriber.onNext(disableBean);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
