@@ -290,20 +290,20 @@ public class DeclareFaulureActivity extends BaseActivity implements EasyPermissi
                 imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                 break;
             case R.id.btn_declare_submit:
-                List<Integer> names = new ArrayList<>();
+                List<Integer> typeIds = new ArrayList<>();
                 // This local shadows the field and reads the adapter's list.
                 List<FaultTypesBean.DataBean> beanList = faulureAdapter.getBeanList();
                 if (beanList.size() > 0) {
                     for (int i = 0; i < beanList.size(); i++) {
                         if (beanList.get(i).isSelect()) {
                             // Collects the ids of the selected fault types.
-                            names.add(beanList.get(i).getId());
+                            typeIds.add(beanList.get(i).getId());
                         }
                     }
                 }
 
                 // At least one type must be selected before submitting.
-                if (names.size() == 0) {
+                if (typeIds.size() == 0) {
                     T.showShort(context, getString(R.string.choose_type));
                 } else {
                     // Connectivity is checked only here. Without a network, a toast shows and the
