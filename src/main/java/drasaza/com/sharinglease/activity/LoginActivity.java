@@ -178,15 +178,15 @@ public class LoginActivity extends BaseActivity {
     private void updateUser() {
         // Built from the brand and model as "android " + brand + " " + model, e.g. brand "B" and
         // model "M" give "android B M".
-        String brand = "android " + ToolClass.getDeviceBrand() + " " + ToolClass.getSystemModel();
+        String operationSystem = "android " + ToolClass.getDeviceBrand() + " " + ToolClass.getSystemModel();
         final RequestBody body = new FormBody.Builder()
                 .add("base_info[app_version]", ToolClass.getVersion())
-                .add("base_info[operation_system]", brand)
+                .add("base_info[operation_system]", operationSystem)
                 .add("base_info[system_version]", ToolClass.getSystemVersion())
                 .add("base_info[device_id]", ToolClass.getPhoneId(context))
                 .build();
         // Runs on the io thread. The returned code is only logged; errors go to BasesSubscriber.
-        rx.Observable.create(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 int code = HttpUrls.getInstance().updateUser(context, body);
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer code) {
                         L.D("更新成功");
                     }
                 });
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                     .build();
         }
         final RequestBody finalBody = body;
-        rx.Observable.create(new Observable.OnSubscribe<OauthBean>() {
+        Observable.create(new Observable.OnSubscribe<OauthBean>() {
             @Override
             public void call(Subscriber<? super OauthBean> subscriber) {
                 OauthBean oauthBean = HttpUrls.getInstance().setUsers(context, finalBody);
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
     private void getCurrency() {
         // Opens a second loading dialog after setUser has closed its own.
         UIHelper.showDialogForLoading(LoginActivity.this, null, false);
-        rx.Observable.create(new Observable.OnSubscribe<CurrencyBean>() {
+        Observable.create(new Observable.OnSubscribe<CurrencyBean>() {
             @Override
             public void call(Subscriber<? super CurrencyBean> subscriber) {
                 CurrencyBean bean = HttpUrls.getInstance().getCurrency(context);
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void setAlipay() {
         UIHelper.showDialogForLoading(LoginActivity.this, null, false);
-        rx.Observable.create(new Observable.OnSubscribe<AlipayLoginBean>() {
+        Observable.create(new Observable.OnSubscribe<AlipayLoginBean>() {
             @Override
             public void call(Subscriber<? super AlipayLoginBean> subscriber) {
                 AlipayLoginBean alipayLoginBean = HttpUrls.getInstance().getAlipayLogin();
