@@ -142,8 +142,8 @@ public class RentDetailsActivity extends BaseActivity {
     Observable.create(new Observable.OnSubscribe<PaymentMethodBean>() {
       @Override
       public void call(Subscriber<? super PaymentMethodBean> subscriber) {
-        PaymentMethodBean currencyBean = HttpUrls.getInstance().getPaymentMethod(context, currency);
-        subscriber.onNext(currencyBean);
+        PaymentMethodBean paymentMethodBean = HttpUrls.getInstance().getPaymentMethod(context, currency);
+        subscriber.onNext(paymentMethodBean);
       }
     })
         .subscribeOn(Schedulers.io())
@@ -189,16 +189,16 @@ public class RentDetailsActivity extends BaseActivity {
     popupWindow.setOutsideTouchable(false);
     popupWindow.setContentView(view);
 
-    final TextView tvCancel = (TextView) view.findViewById(R.id.tv_pay_cancel);
+    final TextView tvCancel = view.findViewById(R.id.tv_pay_cancel);
     // These fields must be assigned before getCreditCards is called, since its asynchronous
     // callback writes to tvStripe and layoutStripe.
-    tvStripe = (TextView) view.findViewById(R.id.tv_pay_stripe);
-    ivStripe = (ImageView) view.findViewById(R.id.iv_pay_stripe);
-    layoutStripe = (LinearLayout) view.findViewById(R.id.layout_pay_stripe);
-    final LinearLayout layoutNewStripe = (LinearLayout) view.findViewById(R.id.layout_pay_new_stripe);
-    final LinearLayout layoutAlipay = (LinearLayout) view.findViewById(R.id.layout_pay_zfb);
-    final ImageView ivAlipayChoose = (ImageView) view.findViewById(R.id.iv_zfb_choose);
-    final Button btnPay = (Button) view.findViewById(R.id.btn_pay);
+    tvStripe = view.findViewById(R.id.tv_pay_stripe);
+    ivStripe = view.findViewById(R.id.iv_pay_stripe);
+    layoutStripe = view.findViewById(R.id.layout_pay_stripe);
+    final LinearLayout layoutNewStripe = view.findViewById(R.id.layout_pay_new_stripe);
+    final LinearLayout layoutAlipay = view.findViewById(R.id.layout_pay_zfb);
+    final ImageView ivAlipayChoose = view.findViewById(R.id.iv_zfb_choose);
+    final Button btnPay = view.findViewById(R.id.btn_pay);
 
     if (isStripe) {
       // The Stripe row is shown now, but the card callback may hide it again if no card comes
