@@ -2,6 +2,7 @@ package drasaza.com.sharinglease.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -58,7 +59,7 @@ public class OrderActivity extends BaseActivity {
     private String item_num;
     private String start_time;
     private String end_time;
-    private String getCurrency;
+    private String currency;
     private String price;
     private String pay_status;
     private String company;
@@ -144,7 +145,7 @@ public class OrderActivity extends BaseActivity {
         item_num = bundle.getString("item_num", "");
         start_time = bundle.getString("start_time", "");
         end_time = bundle.getString("end_time", "");
-        getCurrency = bundle.getString("getCurrency", "");
+        currency = bundle.getString("getCurrency", "");
         price = bundle.getString("price", "");
         pay_status = bundle.getString("pay_status", "");
         company = bundle.getString("company", "");
@@ -174,7 +175,7 @@ public class OrderActivity extends BaseActivity {
 
         // price becomes part of the format pattern and only the currency is an argument. "12.50"
         // with "USD" gives "12.50 USD".
-        itemTvUserFee.setText(String.format(price + " %s", getCurrency));
+        itemTvUserFee.setText(String.format(price + " %s", currency));
 
         itemTvUserItemName.setText(itemName);
         itemTvUserFirmName.setText(firmName);
@@ -267,7 +268,7 @@ public class OrderActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.pop_pay, null);
 
         // A fully transparent background under a full-screen popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置宽度
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         //设置高度
@@ -280,15 +281,15 @@ public class OrderActivity extends BaseActivity {
         //设置显示内容
         popupWindow.setContentView(view);
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_pay_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_pay_cancel);
         // tvStripe and layoutStripe must be assigned before getCreditCards runs, because its
         // callback writes to them.
-        tvStripe = (TextView) view.findViewById(R.id.tv_pay_stripe);
-        ivStripe = (ImageView) view.findViewById(R.id.iv_pay_stripe);
-        layoutStripe = (LinearLayout) view.findViewById(R.id.layout_pay_stripe);
+        tvStripe = view.findViewById(R.id.tv_pay_stripe);
+        ivStripe = view.findViewById(R.id.iv_pay_stripe);
+        layoutStripe = view.findViewById(R.id.layout_pay_stripe);
 
-        LinearLayout layoutNewStripe = (LinearLayout) view.findViewById(R.id.layout_pay_new_stripe);
-        Button btnPay = (Button) view.findViewById(R.id.btn_pay);
+        LinearLayout layoutNewStripe = view.findViewById(R.id.layout_pay_new_stripe);
+        Button btnPay = view.findViewById(R.id.btn_pay);
 
         if (isStripe) {
             // The card list loads asynchronously. layoutStripe stays in its layout state until the
@@ -369,14 +370,14 @@ public class OrderActivity extends BaseActivity {
                                 // sends the user to log in. Anything else is read as a NormalBean
                                 // whose message is shown.
                                 Gson gson = new Gson();
-                                String str = stripeBean.getError();
-                                if (str.contains("error") && str.contains("json") && str.contains("status")) {
-                                    ErrorBean errorBean = gson.fromJson(str, ErrorBean.class);
+                                String error = stripeBean.getError();
+                                if (error.contains("error") && error.contains("json") && error.contains("status")) {
+                                    ErrorBean errorBean = gson.fromJson(error, ErrorBean.class);
                                     if (errorBean.getStatus() == 401) {
                                         LoginActivity.JumpLoginActivity(context);
                                     }
                                 } else {
-                                    NormalBean normalBean = gson.fromJson(str, NormalBean.class);
+                                    NormalBean normalBean = gson.fromJson(error, NormalBean.class);
                                     T.showShort(context, normalBean.getData().getMessage());
                                 }
                                 break;
