@@ -284,16 +284,16 @@ public class LeaseDetailActivity extends BaseActivity {
         // loaded first.
         View view = LayoutInflater.from(this).inflate(R.layout.view_share, null);
 
-        TextView tvSareName = (TextView) view.findViewById(R.id.tv_share_name);
-        TextView tvShareUnit = (TextView) view.findViewById(R.id.tv_share_unit);
-        TextView tvShareDespoit = (TextView) view.findViewById(R.id.tv_share_despoit);
-        ImageView ivshareDetails = (ImageView) view.findViewById(R.id.iv_share_details);
-        layout = (ScrollView) view.findViewById(R.id.layout);
+        TextView tvShareName = view.findViewById(R.id.tv_share_name);
+        TextView tvShareUnit = view.findViewById(R.id.tv_share_unit);
+        TextView tvShareDespoit = view.findViewById(R.id.tv_share_despoit);
+        ImageView ivShareDetails = view.findViewById(R.id.iv_share_details);
+        layout = view.findViewById(R.id.layout);
 
-        tvSareName.setText(tvLeaseIntroduction.getText().toString());
+        tvShareName.setText(tvLeaseIntroduction.getText().toString());
         tvShareUnit.setText(unit);
         tvShareDespoit.setText(deposit);
-        Picasso.with(context).load(data.getPicture_url()).error(R.drawable.ic_logo).into(ivshareDetails);
+        Picasso.with(context).load(data.getPicture_url()).error(R.drawable.ic_logo).into(ivShareDetails);
     }
 
 
@@ -389,11 +389,11 @@ public class LeaseDetailActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setContentView(view);
 
-        TextView tvWx = (TextView) view.findViewById(R.id.tv_share_wx);
-        TextView tvWetChat = (TextView) view.findViewById(R.id.tv_share_wetchat);
-        TextView tvFbk = (TextView) view.findViewById(R.id.tv_share_fbk);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_share_cancel);
-        ShareButton button = (ShareButton) view.findViewById(R.id.sharebutton);
+        TextView tvWx = view.findViewById(R.id.tv_share_wx);
+        TextView tvWetChat = view.findViewById(R.id.tv_share_wetchat);
+        TextView tvFbk = view.findViewById(R.id.tv_share_fbk);
+        TextView tvCancel = view.findViewById(R.id.tv_share_cancel);
+        ShareButton button = view.findViewById(R.id.sharebutton);
 
         tvWx.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,8 +453,8 @@ public class LeaseDetailActivity extends BaseActivity {
         req.transaction = tag;
         // The result only says whether the request was handed to WeChat, not whether the share
         // completed.
-        boolean b = api.sendReq(req);
-        L.D("调用微信是否成功" + b);
+        boolean sent = api.sendReq(req);
+        L.D("调用微信是否成功" + sent);
     }
 
 
