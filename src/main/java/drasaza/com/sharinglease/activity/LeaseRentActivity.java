@@ -316,14 +316,14 @@ public class LeaseRentActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setContentView(view);
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_pay_cancel);
-        tvStripe = (TextView) view.findViewById(R.id.tv_pay_stripe);
-        ivStripe = (ImageView) view.findViewById(R.id.iv_pay_stripe);
-        layoutStripe = (LinearLayout) view.findViewById(R.id.layout_pay_stripe);
-        LinearLayout layoutNewStripe = (LinearLayout) view.findViewById(R.id.layout_pay_new_stripe);
-        LinearLayout layoutAlipay = (LinearLayout) view.findViewById(R.id.layout_pay_zfb);
-        final ImageView ivAlipayChoose = (ImageView) view.findViewById(R.id.iv_zfb_choose);
-        Button btnPay = (Button) view.findViewById(R.id.btn_pay);
+        TextView tvCancel = view.findViewById(R.id.tv_pay_cancel);
+        tvStripe = view.findViewById(R.id.tv_pay_stripe);
+        ivStripe = view.findViewById(R.id.iv_pay_stripe);
+        layoutStripe = view.findViewById(R.id.layout_pay_stripe);
+        LinearLayout layoutNewStripe = view.findViewById(R.id.layout_pay_new_stripe);
+        LinearLayout layoutAlipay = view.findViewById(R.id.layout_pay_zfb);
+        final ImageView ivAlipayChoose = view.findViewById(R.id.iv_zfb_choose);
+        Button btnPay = view.findViewById(R.id.btn_pay);
 
         if (isStripe) {
             // Fills tvStripe and card_id later, when the card list arrives. It may hide
