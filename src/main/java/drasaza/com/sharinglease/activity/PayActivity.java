@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.facebook.login.widget.ProfilePictureView;
 import com.google.gson.Gson;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import drasaza.com.sharinglease.Pay.PaypalHepler;
@@ -465,18 +466,17 @@ public class PayActivity extends BaseActivity {
         }
         // The confirmation is read with the PayPal SDK's extra key. A missing confirmation means
         // there is nothing to process.
-        PaymentConfirmation confirm = data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
+        PaymentConfirmation confirm = data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
         if (confirm == null) {
             return;
         }
-        JSONObject jsonObject = null;
         try {
-            jsonObject = confirm.toJSONObject();
+            JSONObject jsonObject = confirm.toJSONObject();
             // The payment id is taken from response.id in the confirmation JSON. Here it is only
             // logged and not sent anywhere.
             String paymentId = jsonObject.getJSONObject("response").getString("id");
-            String payment_client = confirm.getPayment().toJSONObject().toString();
-            Log.e(ProfilePictureView.TAG, "paymentId: " + paymentId + ", payment_json: " + payment_client);
+            String paymentJson = confirm.getPayment().toJSONObject().toString();
+            Log.e(ProfilePictureView.TAG, "paymentId: " + paymentId + ", payment_json: " + paymentJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
