@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -350,7 +351,7 @@ public class EditDataActivity extends BaseActivity {
                 break;
 
             case R.id.iv_data_page:
-                // Request code 188 matches the cover-image case in onActivityResult. maxSelectNum
+                // Request code CHOOSE_REQUEST matches the cover-image case in onActivityResult. maxSelectNum
                 // and minSelectNum of 1 mean exactly one image, read later as index 0.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -358,7 +359,7 @@ public class EditDataActivity extends BaseActivity {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(true)
                         .isZoomAnim(true)
@@ -368,7 +369,7 @@ public class EditDataActivity extends BaseActivity {
                         .showCropFrame(true)
                         .selectionMedia(localMedias)
                         .scaleEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.iv_data_details:
                 // CHOOSE_DETAIL routes the result to the detail-image case.
@@ -378,7 +379,7 @@ public class EditDataActivity extends BaseActivity {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(true)
                         .isZoomAnim(true)
@@ -408,7 +409,7 @@ public class EditDataActivity extends BaseActivity {
                     middleId = bundle.getString("middleId");
                     smallId = bundle.getString("smallId");
                     break;
-                case 188://首页图
+                case PictureConfig.CHOOSE_REQUEST://首页图
                     // 图片选择
                     localMedias = PictureSelector.obtainMultipleResult(data);
                     RequestOptions options = new RequestOptions().centerCrop()
@@ -476,19 +477,19 @@ public class EditDataActivity extends BaseActivity {
      * @param qn_token 七牛云的token
      */
     private void upload(final String imgUrl, String qn_key, String qn_token) {
-        File files = new File(imgUrl);
-        uploadManager.put(files, qn_key, qn_token,
+        File file = new File(imgUrl);
+        uploadManager.put(file, qn_key, qn_token,
                 new UpCompletionHandler() {
                     @Override
                     //在completionHandler的complete方法里可以判断key，通过info响应信息和 response返回信息来判断上传是否成功。
-                    public void complete(String k, ResponseInfo rinfo, JSONObject response) {
-                        // On success k is stored as the new key for the field chosen by type. The
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                        // On success key is stored as the new key for the field chosen by type. The
                         // dialog opened in getQiniuKey is closed here.
-                        L.D("上传成功-k--" + k + "-----ImageName------" + imgUrl);
-                        if (rinfo.isOK() && TextUtils.equals(type, "page")) {
-                            pageUrl = k;
-                        } else if (rinfo.isOK()) {
-                            detailsUrl = k;
+                        L.D("上传成功-k--" + key + "-----ImageName------" + imgUrl);
+                        if (info.isOK() && TextUtils.equals(type, "page")) {
+                            pageUrl = key;
+                        } else if (info.isOK()) {
+                            detailsUrl = key;
                         }
                         UIHelper.hideDialogForLoading();
                     }
