@@ -111,14 +111,14 @@ public class ConfirmPaymentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_payment);
         ButterKnife.bind(this);
-        // getDate must run before initUI because initUI reads the fields it fills. getCurrency
+        // getData must run before initUI because initUI reads the fields it fills. getCurrency
         // comes last because its callback shows or hides views that must already be bound.
-        getDate();
+        getData();
         initUI();
         getCurrency();
     }
 
-    private void getDate() {
+    private void getData() {
         context = this;
         setToolbar(toolbar, tvMiddle, getString(R.string.payment));
         Bundle bundle = getIntent().getExtras();
