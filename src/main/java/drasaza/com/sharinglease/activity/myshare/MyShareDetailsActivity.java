@@ -131,8 +131,8 @@ public class MyShareDetailsActivity extends BaseActivity {
         }
         // For example, unit fee 5, currency "USD" and type "daily" give "5 USD/" followed by the
         // R.string.day text.
-        String s = leaseDetailBean.getData().getUnit_fee() + " " + leaseDetailBean.getData().getCurrency() + "/" + time;
-        tvRentUnit.setText(s);
+        String unit = leaseDetailBean.getData().getUnit_fee() + " " + leaseDetailBean.getData().getCurrency() + "/" + time;
+        tvRentUnit.setText(unit);
         // 租赁名称
         tvRentName.setText(leaseDetailBean.getData().getName());
         // 用户名称
