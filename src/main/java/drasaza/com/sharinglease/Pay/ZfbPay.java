@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 
 import drasaza.com.sharinglease.Pay.zfb.PayResult;
 import drasaza.com.sharinglease.R;
-import drasaza.com.sharinglease.activity.BaseActivity;
 import drasaza.com.sharinglease.activity.MainActivity;
 import drasaza.com.sharinglease.util.L;
 import drasaza.com.sharinglease.util.T;
@@ -80,18 +78,10 @@ public class ZfbPay {
     };
 
 
-    public void zfbPay(Context context, final String payBean) {
+    public void zfbPay(Context context, final String orderInfo) {
         // Kept in a field because the handler shows toasts and starts MainActivity with it.
         this.context = context;
-        // Each check stores the same object. The last matching check wins, and a context that is
-        // not an Activity leaves the previous value in place.
-        if (context instanceof BaseActivity) {
-            activity = (BaseActivity) context;
-        }
-
-        if (context instanceof FragmentActivity) {
-            activity = (FragmentActivity) context;
-        }
+        // A context that is not an Activity leaves the previous value in place.
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
@@ -102,7 +92,7 @@ public class ZfbPay {
                 // PayTask.pay blocks while the payment flow runs, so it runs off the main thread.
                 // Passing true shows its loading UI.
                 PayTask alipay = new PayTask(activity);
-                String result = alipay.pay(payBean, true);
+                String result = alipay.pay(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
