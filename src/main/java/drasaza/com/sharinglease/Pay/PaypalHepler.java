@@ -93,10 +93,10 @@ public class PaypalHepler {
      * @param context
      * @param price
      */
-    public void payForBalance(Context context, String price, String currency, String descripttion) {
+    public void payForBalance(Context context, String price, String currency, String description) {
         // The price must be a plain decimal string such as "12.50". Other text throws
         // NumberFormatException, and null throws NullPointerException.
-        PayPalPayment payPalPayment = new PayPalPayment(new BigDecimal(price), currency, descripttion,
+        PayPalPayment payPalPayment = new PayPalPayment(new BigDecimal(price), currency, description,
                 PayPalPayment.PAYMENT_INTENT_AUTHORIZE);
 
         Intent intent = new Intent(context,PaymentActivity.class);
