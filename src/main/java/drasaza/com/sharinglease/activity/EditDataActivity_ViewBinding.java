@@ -24,13 +24,13 @@ import drasaza.com.sharinglease.R;
 public class EditDataActivity_ViewBinding implements Unbinder {
   private EditDataActivity target;
 
-  private View view2131689793;
+  private View layoutSelectClassificationView;
 
-  private View view2131689804;
+  private View ivDataPageView;
 
-  private View view2131689805;
+  private View ivDataDetailsView;
 
-  private View view2131689792;
+  private View scrollDataView;
 
   @UiThread
   public EditDataActivity_ViewBinding(EditDataActivity target) {
@@ -49,7 +49,7 @@ public class EditDataActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.layout_select_classification, "field 'layoutSelectClassification' and method 'onViewClicked'");
     target.layoutSelectClassification = Utils.castView(view, R.id.layout_select_classification, "field 'layoutSelectClassification'", LinearLayout.class);
-    view2131689793 = view;
+    layoutSelectClassificationView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot start two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class EditDataActivity_ViewBinding implements Unbinder {
     target.radioDataOnce = Utils.findRequiredViewAsType(source, R.id.radio_data_once, "field 'radioDataOnce'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.iv_data_page, "field 'ivDataPage' and method 'onViewClicked'");
     target.ivDataPage = Utils.castView(view, R.id.iv_data_page, "field 'ivDataPage'", ImageView.class);
-    view2131689804 = view;
+    ivDataPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class EditDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_data_details, "field 'ivDataDetails' and method 'onViewClicked'");
     target.ivDataDetails = Utils.castView(view, R.id.iv_data_details, "field 'ivDataDetails'", ImageView.class);
-    view2131689805 = view;
+    ivDataDetailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class EditDataActivity_ViewBinding implements Unbinder {
     target.tvRentUnit = Utils.findRequiredViewAsType(source, R.id.tv_rent_unit, "field 'tvRentUnit'", TextView.class);
     // scroll_data is bound only for its click, with no field.
     view = Utils.findRequiredView(source, R.id.scroll_data, "method 'onViewClicked'");
-    view2131689792 = view;
+    scrollDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,13 +123,13 @@ public class EditDataActivity_ViewBinding implements Unbinder {
     target.tvRentUnit = null;
 
     // Listeners are removed so the views no longer reference the activity after unbinding.
-    view2131689793.setOnClickListener(null);
-    view2131689793 = null;
-    view2131689804.setOnClickListener(null);
-    view2131689804 = null;
-    view2131689805.setOnClickListener(null);
-    view2131689805 = null;
-    view2131689792.setOnClickListener(null);
-    view2131689792 = null;
+    layoutSelectClassificationView.setOnClickListener(null);
+    layoutSelectClassificationView = null;
+    ivDataPageView.setOnClickListener(null);
+    ivDataPageView = null;
+    ivDataDetailsView.setOnClickListener(null);
+    ivDataDetailsView = null;
+    scrollDataView.setOnClickListener(null);
+    scrollDataView = null;
   }
 }

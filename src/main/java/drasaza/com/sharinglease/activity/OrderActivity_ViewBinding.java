@@ -18,7 +18,7 @@ import drasaza.com.sharinglease.R;
 public class OrderActivity_ViewBinding implements Unbinder {
     private OrderActivity target;
 
-    private View view2131690101;
+    private View itemBtnUserEndView;
 
     @UiThread
     public OrderActivity_ViewBinding(OrderActivity target) {
@@ -42,7 +42,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.item_btn_user_end, "field 'itemBtnUserEnd' and method 'onViewClicked'");
         target.itemBtnUserEnd = Utils.castView(view, R.id.item_btn_user_end, "field 'itemBtnUserEnd'", Button.class);
         // Kept only so unbind can detach the listener later.
-        view2131690101 = view;
+        itemBtnUserEndView = view;
         // Debounced so that rapid repeated taps do not start several payment requests at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
 
         // Removing the listener drops the button's reference to the activity through the anonymous
         // listener.
-        view2131690101.setOnClickListener(null);
-        view2131690101 = null;
+        itemBtnUserEndView.setOnClickListener(null);
+        itemBtnUserEndView = null;
     }
 }
