@@ -105,7 +105,7 @@ public class StoreActivity extends BaseActivity {
                         if (beanList.size() == 0) {
                             recyclerStore.setBackgroundColor(Color.TRANSPARENT);
                         } else {
-                            recyclerStore.setBackgroundColor(Color.parseColor("#ffffff"));
+                            recyclerStore.setBackgroundColor(Color.WHITE);
                         }
                         adapter.notifyDataSetChanged();
                     }
