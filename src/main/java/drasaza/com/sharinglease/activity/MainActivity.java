@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     private List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
     // Synchronized: DeviceThread polls it, and must see what the scan callback adds.
     private List<BleDevice> bleDeviceList = Collections.synchronizedList(new ArrayList<BleDevice>());
-    private PopupWindow pop2, popPrint, popWelcome, popVersion;
+    private PopupWindow popScan, popPrint, popWelcome, popVersion;
     private Context context;
     /**
      * 1 or 2. It picks the type-1 path (decode, encryption) or the type-2 path (parseData, byte
@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         getCurrency();
         getUnpaid();
         getUserInfo();
-        getDisplay_2();
+        getCrowdfundDisplay();
         // Registered before any BLE work can start, and unregistered in onDestroy.
         registerReceiver(broadcastReceiver, SampleGattAttributes.makeGattUpdateIntentFilter());
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            // cameraManager exists only on API 23+, matching the torch branch in getCamare.
+            // cameraManager exists only on API 23+, matching the torch branch in toggleTorch.
             cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         }
         initLocationPermission();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     /***************************
      * 获取是否展示众筹入口信息
      ********************************/
-    private void getDisplay_2() {
+    private void getCrowdfundDisplay() {
         // Crowdfunding entries show only when encrypt_wallet is true. Results that are not a
         // DisplayBean leave them as they are.
         Observable.create(new Observable.OnSubscribe<Object>() {
@@ -539,8 +539,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         });
     }
 
-    private void jumpActivity(Class classzs) {
-        Intent intent = new Intent(this, classzs);
+    private void jumpActivity(Class cls) {
+        Intent intent = new Intent(this, cls);
         startActivity(intent);
     }
 
@@ -696,8 +696,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 String result = bundle.getString("result_string");
                 scanCode(result, "scan");
             } else if (bundle.getInt("result_type") == 2) {
-                initPopuptWindow2(this, "");
-                pop2.showAtLocation(drawerMain, Gravity.CENTER, 0, 0);
+                initPopScan(this, "");
+                popScan.showAtLocation(drawerMain, Gravity.CENTER, 0, 0);
             } else if (bundle.getInt("result_type") == 3) {
                 initPoPprint();
                 popPrint.showAtLocation(drawerMain, Gravity.CENTER, 0, 0);
@@ -731,22 +731,22 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         // "input", as passed by the callers here.
         UIHelper.showDialogForLoading(this, "", false);
         // "%26" is the percent-encoding of "&".
-        String all = result.replaceAll("&", "%26");
+        String encoded = result.replaceAll("&", "%26");
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String scanBean = HttpUrls.getInstance().scanCode(MainActivity.this, all, type);
-                subscriber.onNext(scanBean);
+                String reply = HttpUrls.getInstance().scanCode(MainActivity.this, encoded, type);
+                subscriber.onNext(reply);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BasesSubscriber<String>() {
                     @Override
-                    public void onNext(String scanBean) {
+                    public void onNext(String reply) {
                         UIHelper.hideDialogForLoading();
                         // "10000" and "8888" are bare status strings for no network and server
                         // busy. Any other reply is parsed as JSON.
-                        switch (scanBean) {
+                        switch (reply) {
                             case "10000":
                                 T.showShort(MainActivity.this, getString(R.string.no_network));
                                 break;
@@ -755,23 +755,23 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                 break;
                             default:
                                 try {
-                                    JSONObject object = new JSONObject(scanBean);
+                                    JSONObject object = new JSONObject(reply);
                                     // Status 401 opens login and stops. A data code of 300 shows
                                     // the scan pop with the raw result plus the server message,
                                     // and stops. Other JSON falls through to the checks below.
-                                    if (scanBean.contains("error") && scanBean.contains("status")) {
+                                    if (reply.contains("error") && reply.contains("status")) {
                                         int status = object.getInt("status");
                                         if (status == 401) {
                                             jumpActivity(MainActivity.this, LoginActivity.class);
                                             return;
                                         }
-                                    } else if (scanBean.contains("code") && scanBean.contains("message")) {
+                                    } else if (reply.contains("code") && reply.contains("message")) {
                                         //需要显示已扫码的弹窗
                                         int code = object.getJSONObject("data").getInt("code");
                                         String message = object.getJSONObject("data").getString("message");
                                         if (code == 300) {
-                                            initPopuptWindow2(MainActivity.this, result);
-                                            pop2.showAtLocation(drawerMain, Gravity.CENTER, 0, 0);
+                                            initPopScan(MainActivity.this, result);
+                                            popScan.showAtLocation(drawerMain, Gravity.CENTER, 0, 0);
                                             T.showShort(context, message);
                                             return;
                                         }
@@ -782,15 +782,15 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                 }
                                 Gson gson = new Gson();
                                 // The tip is shown on its own and does not stop the checks below.
-                                if (scanBean.contains("WHtips")) {
-                                    WangHongBean wangHongBean = gson.fromJson(scanBean, WangHongBean.class);
+                                if (reply.contains("WHtips")) {
+                                    WangHongBean wangHongBean = gson.fromJson(reply, WangHongBean.class);
                                     T.show(context, wangHongBean.getData().getWHtips().getMessage(), 30000);
                                 }
                                 // Order matters. An unpaid-fee reply also contains "sharing_item",
                                 // so it is excluded here and handled by the next branch.
-                                if (scanBean.contains("sharing_item") && !scanBean.contains("app_user_fee")) {
+                                if (reply.contains("sharing_item") && !reply.contains("app_user_fee")) {
                                     L.D("正在使用中");
-                                    SharingBean sharingBean = gson.fromJson(scanBean, SharingBean.class);
+                                    SharingBean sharingBean = gson.fromJson(reply, SharingBean.class);
                                     if (sharingBean.getData() != null) {
                                         Intent intent = new Intent(context, InUseActivity.class);
                                         Bundle bundle = new Bundle();
@@ -811,9 +811,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     }
-                                } else if (scanBean.contains("app_user_fee")) {
+                                } else if (reply.contains("app_user_fee")) {
                                     L.D("未支付");
-                                    UserFeeBean feeBean = gson.fromJson(scanBean, UserFeeBean.class);
+                                    UserFeeBean feeBean = gson.fromJson(reply, UserFeeBean.class);
                                     if (feeBean != null && feeBean.getData() != null) {
                                         String id = String.valueOf(feeBean.getData().getApp_user_fee().getSharing_item().getItem_id());
                                         String order_id = String.valueOf(feeBean.getData().getApp_user_fee().getOrder().getId());
@@ -837,14 +837,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     }
-                                } else if (scanBean.contains("app_user_deposit")) {
+                                } else if (reply.contains("app_user_deposit")) {
                                     jumpActivity(context, DespoitActivity.class);
                                 } else {
                                     L.D("去解锁");
                                     // token is appended to below, so it has to start empty for
                                     // each scan.
                                     token = "";
-                                    ScanItemBean itemBean = gson.fromJson(scanBean, ScanItemBean.class);
+                                    ScanItemBean itemBean = gson.fromJson(reply, ScanItemBean.class);
                                     if (itemBean.getData() != null) {
                                         // These fields fill the in-use screen after the unlock,
                                         // and id is sent with unlock().
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                                         SharedPreferencesUtil.putString(context, "lock_token", token);
                                         // The encoded code is used again to fetch the details for
                                         // the welcome pop.
-                                        getSharingItem(all, type);
+                                        getSharingItem(encoded, type);
                                     } else {
                                         L.D("解锁的物品为空");
                                     }
@@ -1115,12 +1115,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x00:
-                    String ss = (String) msg.obj;
-                    L.D(mac + "找到的设备:" + ss);
+                    String address = (String) msg.obj;
+                    L.D(mac + "找到的设备:" + address);
 
                     // Exact string comparison, so mac must match BluetoothDevice.getAddress() in
                     // format and case.
-                    if (TextUtils.equals(ss, mac)) {
+                    if (TextUtils.equals(address, mac)) {
                         L.D("已找到，停止匹配");
                         // isSelect stops the 15 s timeout in startScanDevice from reporting a
                         // failure.
@@ -1129,7 +1129,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                         // Set before connecting so the receiver acts on this connection's GATT
                         // events.
                         Constants.isMainConnect = true;
-                        Myapplication.getInstance().getBluetoothLeService().connect(ss);
+                        Myapplication.getInstance().getBluetoothLeService().connect(address);
                     }
                     break;
                 case 1:
@@ -1166,9 +1166,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 case 4:
                     // Built from the tokens just copied out of the "0602" reply, at indexes 4 to
                     // 7, and sent one second after that reply.
-                    byte[] dataB = new byte[]{0x02, 0x01, 0x01, 0x01, tokens[0], tokens[1], tokens[2], tokens[3], 0x00,
+                    byte[] statusQuery = new byte[]{0x02, 0x01, 0x01, 0x01, tokens[0], tokens[1], tokens[2], tokens[3], 0x00,
                             0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
-                    Myapplication.getInstance().getBluetoothLeService().writeCharacteristic2(dataB);
+                    Myapplication.getInstance().getBluetoothLeService().writeCharacteristic2(statusQuery);
                     break;
             }
         }
@@ -1270,11 +1270,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         if (!TextUtils.isEmpty(value)) {
             L.D("ken", "需要解密的value:" + value);
             String random;
-            int aa = Integer.parseInt(value.substring(2, 4), 16);
-            int bb = Integer.parseInt("32", 16);
-            if (aa > bb) {
-                int cc = Integer.parseInt(value.substring(2, 4), 16) - Integer.parseInt("32", 16);
-                random = Integer.toHexString(cc);
+            int secondByte = Integer.parseInt(value.substring(2, 4), 16);
+            int offset = Integer.parseInt("32", 16);
+            if (secondByte > offset) {
+                int seed = Integer.parseInt(value.substring(2, 4), 16) - Integer.parseInt("32", 16);
+                random = Integer.toHexString(seed);
             } else {
                 random = value.substring(4, 6);
             }
@@ -1349,30 +1349,30 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
      * Builds one framed type-1 command as hex text: a fixed header, then key or token, then the
      * command, then the payload. The text is XOR-encoded through Xor16 with seed "64", and the
      * CRC16 of the encoded bytes is appended as four hex digits. Commands other than "00", "21" and "31" leave
-     * s16 empty. "21" and "31" need key from the "11" reply; "00" needs token built in scanCode.
+     * frame empty. "21" and "31" need key from the "11" reply; "00" needs token built in scanCode.
      */
     private byte[] encryption(String command) {
-        String s16 = "";
+        String frame = "";
         switch (command) {
             case "00":
-                s16 = "fe6400000001" + "00" + "11" + "08" + token;
+                frame = "fe6400000001" + "00" + "11" + "08" + token;
                 break;
             case "21":
-                s16 = "fe6400000001" + key + "21" + "00";
+                frame = "fe6400000001" + key + "21" + "00";
                 break;
             case "31":
-                s16 = "fe6400000001" + key + "31" + "00";
+                frame = "fe6400000001" + key + "31" + "00";
                 break;
         }
-        L.D("加密前" + s16);
-        String code = Xor16.changeCode(s16, "64", 2);
+        L.D("加密前" + frame);
+        String code = Xor16.changeCode(frame, "64", 2);
         byte[] content = HexUtils.hexStringToBytes(code);
         // The CRC is computed over the encoded bytes, not the plain text, so the XOR step must
         // stay before it.
-        int xx16 = CRC16.calcCrc16(content);
-        String SS16 = code + String.format("%04x", xx16);
-        Log.d("ken", "加密后：" + SS16);
-        return HexUtils.hexStringToBytes(SS16);
+        int crc16 = CRC16.calcCrc16(content);
+        String withCrc = code + String.format("%04x", crc16);
+        Log.d("ken", "加密后：" + withCrc);
+        return HexUtils.hexStringToBytes(withCrc);
     }
 
     /**
@@ -1388,12 +1388,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         byte[] decrypt = BluetoothLeService.Decrypt(data, SampleGattAttributes.key);
         // The upper-casing matters, because prefixes such as "050F" and "CB0503" are compared in
         // upper case.
-        String value1 = HexUtils.bytesToHexString(decrypt).toUpperCase();
-        L.D("value:" + value1);
+        String decryptString = HexUtils.bytesToHexString(decrypt).toUpperCase();
+        L.D("value:" + decryptString);
         // This reply carries the token. Bytes 3 to 6 go into tokens, which the later type-2
         // commands in this class embed. The follow-up command (handler message 4) is sent one
         // second later.
-        if (value1.startsWith("0602")) {//获取令牌
+        if (decryptString.startsWith("0602")) {//获取令牌
             if (decrypt != null && decrypt.length == 16) {
                 if (decrypt[0] == 0x06 && decrypt[1] == 0x02) {
                     tokens[0] = decrypt[3];
@@ -1404,18 +1404,18 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
 
                 }
             }
-        } else if (value1.startsWith("0202")) {//查询运行状态
+        } else if (decryptString.startsWith("0202")) {//查询运行状态
             // A reply starting "020201FF" keeps the previous electricity. Any other "0202" reply
             // takes characters 6..8. The server unlock follows in both cases.
-            if (!value1.startsWith("020201FF")) {
-                electricity = value1.substring(6, 8);
+            if (!decryptString.startsWith("020201FF")) {
+                electricity = decryptString.substring(6, 8);
             }
 
             unlock();
-        } else if (value1.startsWith("0502")) {//解锁
+        } else if (decryptString.startsWith("0502")) {//解锁
             // "05020101" is only logged as a failed unlock. Any other "0502" reply closes the
             // welcome pop and opens the in-use screen, handing tokens along.
-            if (value1.startsWith("05020101")) {
+            if (decryptString.startsWith("05020101")) {
                 L.D("开锁失败");
             } else {
                 handler.sendEmptyMessage(3);
@@ -1433,10 +1433,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        } else if (value1.startsWith("050F")) {//更改密码
+        } else if (decryptString.startsWith("050F")) {//更改密码
             // "050F0101" is answered with a command built from SampleGattAttributes.password and
             // tokens. Other "050F" replies close the pop and open the in-use screen.
-            if (value1.startsWith("050F0101")) {
+            if (decryptString.startsWith("050F0101")) {
                 sendDataBytes = new byte[]{0x05, 0x01, 0x06, SampleGattAttributes.password[0],
                         SampleGattAttributes.password[1], SampleGattAttributes.password[2],
                         SampleGattAttributes.password[3], SampleGattAttributes.password[4], SampleGattAttributes.password[5],
@@ -1460,20 +1460,20 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 startActivity(intent);
             }
 
-        } else if (value1.startsWith("050D")) {//开启GPS
-            if (value1.startsWith("050D0101")) {
+        } else if (decryptString.startsWith("050D")) {//开启GPS
+            if (decryptString.startsWith("050D0101")) {
 
             }
-        } else if (value1.startsWith("0508")) {//更改重新启动周期
-            if (value1.startsWith("05080101")) {
+        } else if (decryptString.startsWith("0508")) {//更改重新启动周期
+            if (decryptString.startsWith("05080101")) {
 
             }
-        } else if (value1.startsWith("0505")) {//设置领地座标
-            if (value1.startsWith("05050101")) {
+        } else if (decryptString.startsWith("0505")) {//设置领地座标
+            if (decryptString.startsWith("05050101")) {
                 //设置成功
 
             }
-        } else if (value1.startsWith("CB0503")) {
+        } else if (decryptString.startsWith("CB0503")) {
             // A "CB0503" notification is answered with a command carrying the password bytes and
             // tokens.
             Myapplication.getInstance().getBluetoothLeService().writeCharacteristic2(
@@ -1965,15 +1965,15 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     /**************************
      * pop
      **************************************/
-    private void initPopuptWindow2(Context context, final String result) {
-        pop2 = new PopupWindow(context);
+    private void initPopScan(Context context, final String result) {
+        popScan = new PopupWindow(context);
         View view = getLayoutInflater().inflate(R.layout.pop_scan, null);
-        pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pop2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        pop2.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        pop2.setFocusable(false);
-        pop2.setOutsideTouchable(false);
-        pop2.setContentView(view);
+        popScan.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popScan.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popScan.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popScan.setFocusable(false);
+        popScan.setOutsideTouchable(false);
+        popScan.setContentView(view);
         TextView scanResult = (TextView) view.findViewById(R.id.tv_scan_result);
         scanResult.setText(result);
         Button btnCopy = (Button) view.findViewById(R.id.btn_copy);
@@ -1991,7 +1991,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     cm.setText(result);
                     T.showShort(context, getString(R.string.copy_success));
                 } else {
-                    pop2.dismiss();
+                    popScan.dismiss();
                     initPoPprint();
                     popPrint.showAtLocation(drawerMain, Gravity.CENTER, 0, 0);
                 }
@@ -2004,14 +2004,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, ScanActivity.class);
                 startActivityForResult(intent, REQUEST_CODE);
-                pop2.dismiss();
+                popScan.dismiss();
             }
         });
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_pop_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop2.dismiss();
+                popScan.dismiss();
             }
         });
 
@@ -2020,7 +2020,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
     /**************************************************
      * 判断版本是否更新
      ********************************************/
-    private void initPopVersion(final String id, String version, String content, final String update_address) {
+    private void initPopVersion(final String promptingMode, String version, String content, final String update_address) {
         popVersion = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.pop_version, null);
         popVersion.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2035,7 +2035,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         Button set = view.findViewById(R.id.set);
         // Prompting mode "3" makes the cancel button exit: it finishes and ends the process. Any
         // other mode only dismisses.
-        if (TextUtils.equals("3", id)) {
+        if (TextUtils.equals("3", promptingMode)) {
             cancel.setText(getString(R.string.exited));
             set.setText(getString(R.string.upgrade));
         } else {
@@ -2049,7 +2049,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.equals("3", id)) {
+                if (TextUtils.equals("3", promptingMode)) {
                     MainActivity.this.finish();
                     System.exit(0);
                 } else {
@@ -2199,7 +2199,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 // Closing turns a lit torch off, resets the torch toggle and releases the Camera
                 // held on older APIs.
                 if (!isChecked) {
-                    getCamare();
+                    toggleTorch();
                 }
                 isChecked = true;
                 if (camera != null) {
@@ -2229,7 +2229,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         ivFlashLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getCamare();
+                toggleTorch();
             }
         });
         tvUse.setOnClickListener(new View.OnClickListener() {
@@ -2257,7 +2257,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
      * CameraManager on camera id "0". Older APIs keep an open Camera in torch mode with preview
      * running until it is toggled off.
      */
-    private void getCamare() {
+    private void toggleTorch() {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             try {
                 cameraManager.setTorchMode("0", isChecked);
