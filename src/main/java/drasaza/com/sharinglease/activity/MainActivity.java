@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         getCrowdfundDisplay();
         // Registered before any BLE work can start, and unregistered in onDestroy.
         registerReceiver(broadcastReceiver, SampleGattAttributes.makeGattUpdateIntentFilter());
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // cameraManager exists only on API 23+, matching the torch branch in toggleTorch.
             cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         }
@@ -1221,16 +1221,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "soloman.testbluetooth..ACTION_GATT_CONNECTED":
+                case BluetoothLeService.ACTION_GATT_CONNECTED:
                     L.D("ken", "蓝牙已连接");
                     break;
-                case "soloman.testbluetooth..ACTION_GATT_DISCONNECTED":
+                case BluetoothLeService.ACTION_GATT_DISCONNECTED:
                     L.D("ken", "蓝牙已断开");
                     if (Constants.isMainConnect) {
                         handler.sendEmptyMessage(2);
                     }
                     break;
-                case "soloman.testbluetooth..ACTION_GATT_SERVICES_DISCOVERED":
+                case BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED:
                     L.D("ken", "发现蓝牙服务");
                     if (Constants.isMainConnect) {
                         // Two seconds after services are discovered, the first command is sent
@@ -1239,7 +1239,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     }
 
                     break;
-                case "soloman.testbluetooth..ACTION_BLE_REAL_DATA":
+                case BluetoothLeService.ACTION_BLE_REAL_DATA:
                     if (Constants.isMainConnect) {
                         L.D("ken", "设备数据通知" + intent.getStringExtra("data"));
                         if (bleType == 1) {
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                     }
 
                     break;
-                case "android.bluetooth.adapter.action.STATE_CHANGED":
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
                     L.D("蓝牙状态改变");
                     break;
             }
@@ -1497,7 +1497,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         // checked at runtime on API 23+.
         mGoogleMap = googleMap;
         mGoogleMap.setOnCameraIdleListener(this);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             if (check == PackageManager.PERMISSION_GRANTED) {
                 mGoogleMap.setMyLocationEnabled(true);
@@ -1974,9 +1974,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         popScan.setFocusable(false);
         popScan.setOutsideTouchable(false);
         popScan.setContentView(view);
-        TextView scanResult = (TextView) view.findViewById(R.id.tv_scan_result);
+        TextView scanResult = view.findViewById(R.id.tv_scan_result);
         scanResult.setText(result);
-        Button btnCopy = (Button) view.findViewById(R.id.btn_copy);
+        Button btnCopy = view.findViewById(R.id.btn_copy);
         // An empty result means there is nothing to copy, so the button switches to manual entry.
         if (!TextUtils.isEmpty(result)) {
             btnCopy.setText(getString(R.string.copy));
@@ -1998,7 +1998,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             }
         });
 
-        Button btnAgain = (Button) view.findViewById(R.id.btn_recycler_scan);
+        Button btnAgain = view.findViewById(R.id.btn_recycler_scan);
         btnAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2007,7 +2007,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
                 popScan.dismiss();
             }
         });
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_pop_close);
+        ImageView ivClose = view.findViewById(R.id.iv_pop_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2061,12 +2061,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
             @Override
             public void onClick(View v) {
                 popVersion.dismiss();
-                Uri localUri = Uri.parse(update_address);
-                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It is required because
-                // the activity is started from the application context.
-                localIntent.setFlags(268435456);
-                MainActivity.this.getApplicationContext().startActivity(localIntent);
+                Uri uri = Uri.parse(update_address);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
+                // application context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                MainActivity.this.getApplicationContext().startActivity(intent);
             }
         });
 
@@ -2183,15 +2183,15 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
         // Made focusable after all, because a PopupWindow's EditText takes keyboard input only
         // when the window is focusable.
         popPrint.setFocusable(true);
-        final EditText editText = (EditText) view.findViewById(R.id.pop_edit_print);
+        final EditText editText = view.findViewById(R.id.pop_edit_print);
         editText.setFocusable(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_pop_print_close);
-        ImageView ivScan = (ImageView) view.findViewById(R.id.pop_iv_scan);
-        ImageView ivFlashLight = (ImageView) view.findViewById(R.id.pop_iv_flashlight);
-        TextView tvUse = (TextView) view.findViewById(R.id.pop_tv_use);
+        ImageView ivClose = view.findViewById(R.id.iv_pop_print_close);
+        ImageView ivScan = view.findViewById(R.id.pop_iv_scan);
+        ImageView ivFlashLight = view.findViewById(R.id.pop_iv_flashlight);
+        TextView tvUse = view.findViewById(R.id.pop_tv_use);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2258,7 +2258,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback,
      * running until it is toggled off.
      */
     private void toggleTorch() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 cameraManager.setTorchMode("0", isChecked);
                 isChecked = !isChecked;
