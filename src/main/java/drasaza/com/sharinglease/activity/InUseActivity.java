@@ -160,9 +160,9 @@ public class InUseActivity extends BaseActivity {
                     }
                     break;
                 case 6: // 扫描到设备，mac匹配后连接
-                    String ss = (String) msg.obj;
+                    String address = (String) msg.obj;
                     Log.d("ken", mac);
-                    if (TextUtils.equals(ss, mac)) {
+                    if (TextUtils.equals(address, mac)) {
                         Log.d("ken", "已找到，停止匹配");
                         isSelect = true;
                         Myapplication.getInstance().getBluetoothLeService().getmBluetoothAdapter()
@@ -171,7 +171,7 @@ public class InUseActivity extends BaseActivity {
                         // Clearing isMainConnect before connecting makes the broadcast receiver in
                         // this screen handle the resulting GATT events.
                         Constants.isMainConnect = false;
-                        Myapplication.getInstance().getBluetoothLeService().connect(ss);
+                        Myapplication.getInstance().getBluetoothLeService().connect(address);
                     }
                     break;
                 // Message 7: the 10 s scan window ended without a MAC match. Scanning stops, and
@@ -241,7 +241,7 @@ public class InUseActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             switch (action) {
-                case "soloman.testbluetooth..ACTION_GATT_SERVICES_DISCOVERED":// 发现服务
+                case BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED:// 发现服务
                     // Events are handled only while isMainConnect is false. This screen sets it
                     // false before every connect and every first write.
                     if (!Constants.isMainConnect) {
@@ -250,7 +250,7 @@ public class InUseActivity extends BaseActivity {
                         handler.sendEmptyMessageDelayed(5, 2000);
                     }
                     break;
-                case "soloman.testbluetooth..ACTION_BLE_REAL_DATA":
+                case BluetoothLeService.ACTION_BLE_REAL_DATA:
                     if (!Constants.isMainConnect) {
                         L.D("ken", "设备数据通知");
                         // The first data notification marks the link as working. The 4 s and 3 s
@@ -265,13 +265,13 @@ public class InUseActivity extends BaseActivity {
                         }
                     }
                     break;
-                case "soloman.testbluetooth..ACTION_GATT_DISCONNECTED":// 设备断开连接，需要重新连接
+                case BluetoothLeService.ACTION_GATT_DISCONNECTED:// 设备断开连接，需要重新连接
                     if (!Constants.isMainConnect) {
                         L.D("ken", "蓝牙已断开");
                         handler.sendEmptyMessage(8);
                     }
                     break;
-                case "soloman.testbluetooth..ACTION_GATT_CONNECTED":// 设备连接
+                case BluetoothLeService.ACTION_GATT_CONNECTED:// 设备连接
                     L.D("ken", "蓝牙已连接");
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
@@ -639,9 +639,9 @@ public class InUseActivity extends BaseActivity {
      */
     private void parseData(String value) {
         byte[] values = HexUtils.hexStringToBytes(value);
-        byte[] x = new byte[16];
-        System.arraycopy(values, 0, x, 0, 16);
-        byte[] decrypt = BluetoothLeService.Decrypt(x, SampleGattAttributes.key);
+        byte[] data = new byte[16];
+        System.arraycopy(values, 0, data, 0, 16);
+        byte[] decrypt = BluetoothLeService.Decrypt(data, SampleGattAttributes.key);
         String decryptString = HexUtils.bytesToHexString(decrypt).toUpperCase();
         L.D("解密后的value:" + decryptString);
         if (decryptString.startsWith("0602")) {
@@ -678,13 +678,13 @@ public class InUseActivity extends BaseActivity {
         } else if (decryptString.startsWith("CB0503")) {
             // The 16-byte control command has header 05 04 06, then the six password bytes, the
             // four token bytes, and three padding zeros.
-            byte[] password = new byte[]{0x05, 0x04, 0x06, SampleGattAttributes.password[0]
+            byte[] command = new byte[]{0x05, 0x04, 0x06, SampleGattAttributes.password[0]
                     , SampleGattAttributes.password[1], SampleGattAttributes.password[2],
                     SampleGattAttributes.password[3], SampleGattAttributes.password[4],
                     SampleGattAttributes.password[5], tokens[0], tokens[1], tokens[2], tokens[3],
                     0, 0, 0};
             //发送控锁命令
-            Myapplication.getInstance().getBluetoothLeService().writeCharacteristic2(password);
+            Myapplication.getInstance().getBluetoothLeService().writeCharacteristic2(command);
         }
     }
 
@@ -724,8 +724,8 @@ public class InUseActivity extends BaseActivity {
                                 totalBalance = returnBean.getData().getTotal_balance() + "";
                                 isBalance = returnBean.getData().isPay_by_balance();
                                 enoughBalance = returnBean.getData().isEnough_balance();
-                                tvUserBegin.setText(String.valueOf(ToolClass.chargeSecondsToTime
-                                        (String.valueOf(returnBean.getData().getStart_time()))));
+                                tvUserBegin.setText(ToolClass.chargeSecondsToTime
+                                        (String.valueOf(returnBean.getData().getStart_time())));
                                 // The same conversion as in initUI: start time in seconds plus
                                 // duration in minutes times 60.
                                 int over = returnBean.getData().getStart_time() + returnBean
@@ -779,34 +779,34 @@ public class InUseActivity extends BaseActivity {
      * unknown type builds from an empty string.
      */
     private byte[] encryption(String type) {
-        String S16;
+        String frame;
         switch (type) {
             case "01":
                 // The stored lock_token replaces the built-in tail of the "01" handshake when one
                 // is saved.
                 if (TextUtils.isEmpty(SharedPreferencesUtil.getString(context, "lock_token"))) {
-                    S16 = "fe6400000001001108487865454c326732";
+                    frame = "fe6400000001001108487865454c326732";
                 } else {
-                    S16 = "fe6400000001001108" + SharedPreferencesUtil.getString
+                    frame = "fe6400000001001108" + SharedPreferencesUtil.getString
                             (context, "lock_token");
                 }
                 break;
             case "21":
-                S16 = "fe6400000001" + key + "2100";
+                frame = "fe6400000001" + key + "2100";
                 break;
             case "31":
-                S16 = "fe6400000001" + key + "3100";
+                frame = "fe6400000001" + key + "3100";
                 break;
             default:
-                S16 = "";
+                frame = "";
                 break;
         }
         L.D("加密前" + type);
-        String code = Xor16.changeCode(S16, "64", 2);
+        String code = Xor16.changeCode(frame, "64", 2);
         int crc16 = CRC16.calcCrc16(HexUtils.hexStringToBytes(code));
-        String SS16 = code + String.format("%04x", crc16);
+        String withCrc = code + String.format("%04x", crc16);
         Log.d("ken", "加密后：" + type);
-        return HexUtils.hexStringToBytes(SS16);
+        return HexUtils.hexStringToBytes(withCrc);
     }
 
     public void dialog(String message) {
@@ -931,9 +931,9 @@ public class InUseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. It is checked for both the code-1 and code-1001 enable
-        // requests. Any other result, including a cancel, offers a forced return or a retry.
-        if (resultCode == -1) {
+        // RESULT_OK is checked for both the code-1 and code-1001 enable requests. Any other
+        // result, including a cancel, offers a forced return or a retry.
+        if (resultCode == RESULT_OK) {
             initBLE();
         } else {
             dialog(getString(R.string.credit_points));
