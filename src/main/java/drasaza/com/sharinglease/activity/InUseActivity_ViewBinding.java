@@ -24,7 +24,7 @@ public class InUseActivity_ViewBinding implements Unbinder {
   /**
    * Holds the end button so unbind() can remove its listener.
    */
-  private View view2131689822;
+  private View btnUserEndView;
 
   @UiThread
   public InUseActivity_ViewBinding(InUseActivity target) {
@@ -47,7 +47,7 @@ public class InUseActivity_ViewBinding implements Unbinder {
     // names the field in that error.
     view = Utils.findRequiredView(source, R.id.btn_user_end, "field 'btnUserEnd' and method 'onViewClicked'");
     target.btnUserEnd = Utils.castView(view, R.id.btn_user_end, "field 'btnUserEnd'", Button.class);
-    view2131689822 = view;
+    btnUserEndView = view;
     // Rapid repeat taps are collapsed into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class InUseActivity_ViewBinding implements Unbinder {
     target.tvFirmName = null;
 
     // Removing the listener drops the anonymous class's reference to target.
-    view2131689822.setOnClickListener(null);
-    view2131689822 = null;
+    btnUserEndView.setOnClickListener(null);
+    btnUserEndView = null;
   }
 }

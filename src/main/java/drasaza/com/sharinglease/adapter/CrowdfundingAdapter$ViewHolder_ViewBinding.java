@@ -27,13 +27,13 @@ public class CrowdfundingAdapter$ViewHolder_ViewBinding implements Unbinder {
    * These four fields keep only the views that received click listeners, so unbind can detach
    * them.
    */
-  private View view2131689975;
+  private View layoutCrowfundIntroView;
 
-  private View view2131689998;
+  private View btnCrowdfundWhitePaperView;
 
-  private View view2131689999;
+  private View layoutCrowfundBuyView;
 
-  private View view2131689983;
+  private View layoutCrowfundTitleView;
 
   @UiThread
   public CrowdfundingAdapter$ViewHolder_ViewBinding(final CrowdfundingAdapter.ViewHolder target,
@@ -50,7 +50,7 @@ public class CrowdfundingAdapter$ViewHolder_ViewBinding implements Unbinder {
     // the field and method in the error message.
     view = Utils.findRequiredView(source, R.id.layout_crowfund_intro, "field 'layoutCrowfundIntro' and method 'onClick'");
     target.layoutCrowfundIntro = Utils.castView(view, R.id.layout_crowfund_intro, "field 'layoutCrowfundIntro'", RelativeLayout.class);
-    view2131689975 = view;
+    layoutCrowfundIntroView = view;
     // A DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // first one. This keeps a quick double tap from running the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class CrowdfundingAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.edtCrowdfundReferrer = Utils.findRequiredViewAsType(source, R.id.edt_crowdfund_referrer, "field 'edtCrowdfundReferrer'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_crowdfund_white_paper, "field 'btnCrowdfundWhitePaper' and method 'read'");
     target.btnCrowdfundWhitePaper = Utils.castView(view, R.id.btn_crowdfund_white_paper, "field 'btnCrowdfundWhitePaper'", Button.class);
-    view2131689998 = view;
+    btnCrowdfundWhitePaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class CrowdfundingAdapter$ViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_crowfund_buy, "field 'layoutCrowfundBuy' and method 'buyNow'");
     target.layoutCrowfundBuy = Utils.castView(view, R.id.layout_crowfund_buy, "field 'layoutCrowfundBuy'", RelativeLayout.class);
-    view2131689999 = view;
+    layoutCrowfundBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class CrowdfundingAdapter$ViewHolder_ViewBinding implements Unbinder {
     // layout_crowfund_title has a click method but no field in ViewHolder. This stored reference
     // is the only handle to it.
     view = Utils.findRequiredView(source, R.id.layout_crowfund_title, "method 'clickTitle'");
-    view2131689983 = view;
+    layoutCrowfundTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,13 +146,13 @@ public class CrowdfundingAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from keeping the old holder reachable through
     // target.
-    view2131689975.setOnClickListener(null);
-    view2131689975 = null;
-    view2131689998.setOnClickListener(null);
-    view2131689998 = null;
-    view2131689999.setOnClickListener(null);
-    view2131689999 = null;
-    view2131689983.setOnClickListener(null);
-    view2131689983 = null;
+    layoutCrowfundIntroView.setOnClickListener(null);
+    layoutCrowfundIntroView = null;
+    btnCrowdfundWhitePaperView.setOnClickListener(null);
+    btnCrowdfundWhitePaperView = null;
+    layoutCrowfundBuyView.setOnClickListener(null);
+    layoutCrowfundBuyView = null;
+    layoutCrowfundTitleView.setOnClickListener(null);
+    layoutCrowfundTitleView = null;
   }
 }

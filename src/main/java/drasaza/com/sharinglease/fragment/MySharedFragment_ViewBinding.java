@@ -23,7 +23,7 @@ public class MySharedFragment_ViewBinding implements Unbinder {
   /**
    * Holds the button so unbind can remove its click listener.
    */
-  private View view2131296305;
+  private View btnIssuedShareView;
 
   @UiThread
   public MySharedFragment_ViewBinding(final MySharedFragment target, View source) {
@@ -34,7 +34,7 @@ public class MySharedFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_issued_share, "field 'btnIssuedShare' and method 'onViewClicked'");
     target.btnIssuedShare = Utils.castView(view, R.id.btn_issued_share, "field 'btnIssuedShare'", Button.class);
-    view2131296305 = view;
+    btnIssuedShareView = view;
     // The debouncing listener ignores rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MySharedFragment_ViewBinding implements Unbinder {
 
     // Removing the listener stops the button from holding this binding and, through it, the
     // fragment.
-    view2131296305.setOnClickListener(null);
-    view2131296305 = null;
+    btnIssuedShareView.setOnClickListener(null);
+    btnIssuedShareView = null;
   }
 }

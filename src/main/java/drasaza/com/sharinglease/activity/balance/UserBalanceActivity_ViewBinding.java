@@ -19,8 +19,8 @@ import drasaza.com.sharinglease.R;
 public class UserBalanceActivity_ViewBinding implements Unbinder {
   private UserBalanceActivity target;
 
-  private View view2131689960;
-  private View view2131689961;
+  private View btnBalanceRefundView;
+  private View btnBalanceRecordsView;
 
   @UiThread
   public UserBalanceActivity_ViewBinding(UserBalanceActivity target) {
@@ -46,7 +46,7 @@ public class UserBalanceActivity_ViewBinding implements Unbinder {
     target.itemTvPlatformNum = Utils.findRequiredViewAsType(source, R.id.item_tv_platform_num, "field 'itemTvPlatformNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_balance_refund, "field 'btnBalanceRefund' and method 'onViewClicked'");
     target.btnBalanceRefund = Utils.castView(view, R.id.btn_balance_refund, "field 'btnBalanceRefund'", Button.class);
-    view2131689960 = view;
+    btnBalanceRefundView = view;
     // The debouncing listener ignores a second tap that arrives before the first is handled, so a
     // double tap opens one refund dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class UserBalanceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_balance_records, "method 'onViewClicked'");
-    view2131689961 = view;
+    btnBalanceRecordsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,9 +86,9 @@ public class UserBalanceActivity_ViewBinding implements Unbinder {
 
     // The listeners hold a reference to the activity, so they are removed along with the field
     // references.
-    view2131689960.setOnClickListener(null);
-    view2131689960 = null;
-    view2131689961.setOnClickListener(null);
-    view2131689961 = null;
+    btnBalanceRefundView.setOnClickListener(null);
+    btnBalanceRefundView = null;
+    btnBalanceRecordsView.setOnClickListener(null);
+    btnBalanceRecordsView = null;
   }
 }

@@ -19,7 +19,7 @@ public class InviteCodeActivity_ViewBinding implements Unbinder {
     /**
      * Kept so that unbind() can detach the click listener from the copy view.
      */
-    private View view2131689842;
+    private View tvInviteCopyView;
 
     @UiThread
     public InviteCodeActivity_ViewBinding(InviteCodeActivity target) {
@@ -41,7 +41,7 @@ public class InviteCodeActivity_ViewBinding implements Unbinder {
         // click listener.
         view = Utils.findRequiredView(source, R.id.tv_invite_copy, "field 'tvInviteCopy' and method 'onViewClicked'");
         target.tvInviteCopy = Utils.castView(view, R.id.tv_invite_copy, "field 'tvInviteCopy'", TextView.class);
-        view2131689842 = view;
+        tvInviteCopyView = view;
         // The debouncing listener drops a second tap that follows right after the first, so one
         // tap copies once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class InviteCodeActivity_ViewBinding implements Unbinder {
         target.tvInvitedUsers = null;
         target.tvInvitedRemain = null;
 
-        view2131689842.setOnClickListener(null);
-        view2131689842 = null;
+        tvInviteCopyView.setOnClickListener(null);
+        tvInviteCopyView = null;
     }
 }

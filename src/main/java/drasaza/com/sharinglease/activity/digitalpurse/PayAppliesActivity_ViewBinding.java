@@ -20,7 +20,7 @@ public class PayAppliesActivity_ViewBinding implements Unbinder {
     /**
      * Held only so that unbind() can remove the submit button's click listener.
      */
-    private View view2131689686;
+    private View btnAppliesSubmitView;
 
     @UiThread
     public PayAppliesActivity_ViewBinding(PayAppliesActivity target) {
@@ -45,7 +45,7 @@ public class PayAppliesActivity_ViewBinding implements Unbinder {
         // castView then requires it to be a Button.
         view = Utils.findRequiredView(source, R.id.btn_applies_submit, "field 'btnAppliesSubmit' and method 'onViewClicked'");
         target.btnAppliesSubmit = Utils.castView(view, R.id.btn_applies_submit, "field 'btnAppliesSubmit'", Button.class);
-        view2131689686 = view;
+        btnAppliesSubmitView = view;
         // The debouncing listener drops an immediate second tap, which would otherwise post the
         // same form twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class PayAppliesActivity_ViewBinding implements Unbinder {
         target.btnAppliesSubmit = null;
 
         // Removing the listener drops the anonymous class, which holds target and so the activity.
-        view2131689686.setOnClickListener(null);
-        view2131689686 = null;
+        btnAppliesSubmitView.setOnClickListener(null);
+        btnAppliesSubmitView = null;
     }
 }
